@@ -1,0 +1,158 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallero.apps.clanartegamer.R;
+
+import app.auth.CircleCropTransformation;
+import app.auth.ClanUtilsKt;
+import app.model.UserPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import l.k_2;
+import l.o.b.p;
+import l.o.c.i_2;
+
+/**
+ * Tournament ranking with the same row layout and fields as TournamentRankingAdapter. Admins can
+ * also act on a row through clickHandler. clickHandler may be null; the row listeners check it
+ * before calling.
+ */
+public final class AdminTournamentAdapter extends RecyclerView.Adapter {
+
+    public final Activity activity;
+    public final p<? super Boolean, ? super Map<String, ? extends Object>, k_2> clickHandler;
+    public final boolean hideDetails;
+    public final l.d adminLazy;
+    public List<Map<String, Object>> items;
+    public final LayoutInflater inflater;
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TournamentAdminViewHolder holder = (TournamentAdminViewHolder) viewHolder;
+        Map<String, Object> map = this.items.get(position);
+        holder.title.setText(String.valueOf(map.get("n")));
+        String format = "%s puntos";
+        // Rank counts from the end of the list.
+        int rank = this.getItemCount() - holder.e();
+        // The flag is final, so hidden points and position stay consistent across recycled rows.
+        if (hideDetails) {
+            holder.points.setVisibility(8);
+            holder.position.setVisibility(8);
+        }
+
+        TextView positionView = holder.position;
+        Locale locale = Locale.getDefault();
+        Object[] args = new Object[]{rank};
+        String text = String.format(locale, "%d", args);
+        positionView.setText(text);
+        TextView textView = holder.points;
+        locale = Locale.getDefault();
+        args = new Object[]{String.valueOf(map.get("s"))};
+        // With "s"=85 this shows "85 puntos". A missing "s" gives "null puntos".
+        text = String.format(locale, format, args);
+        textView.setText(text);
+        i.c.a.b.d(this.activity).k(String.valueOf(map.get("p"))).b(i.c.a.p.e_2.u(i.c.a.l.u.k_2.d)).b(i.c.a.p.e_2.t(new CircleCropTransformation())).x(holder.userImage);
+        ImageView imageView = holder.rankImage;
+        Context context = this.activity;
+        // Non-numeric or missing "rID" makes parseInt throw NumberFormatException and aborts the
+        // bind.
+        int res = ClanUtilsKt.getRankBadgeRes(Integer.parseInt(String.valueOf(map.get("rID"))));
+        imageView.setImageDrawable(context.getDrawable(res));
+        imageView = holder.countryFlag;
+        context = this.activity;
+        res = ClanUtilsKt.getCountryFlagRes(String.valueOf(map.get("cC")));
+        imageView.setImageDrawable(context.getDrawable(res));
+        holder.description.setText(String.valueOf(map.get("nickname")));
+        // Only admins can act on a ranked player.
+        if (((UserPreferences) this.adminLazy.getValue()).isAdmin()) {
+            // Both listeners capture this row's map. A tap passes true and a long press passes
+            // false.
+            holder.itemView.setOnClickListener(new ProfileClickListener(this, map));
+            holder.itemView.setOnLongClickListener(new ProfileLongClickListener(this, map));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // Always inflates item_ranking_tournament, whatever the view type.
+        i = R.layout.item_ranking_tournament;
+        View itemView = this.inflater.inflate(i, parent, false);
+        return new TournamentAdminViewHolder(itemView);
+    }
+
+    /**
+     * hideDetails hides the points and position views on every row.
+     */
+    public AdminTournamentAdapter(
+            Activity activity,
+            p<? super Boolean, ? super Map<String, ? extends Object>, k_2> clickHandler,
+            boolean hideDetails
+    ) {
+        super();
+        this.activity = activity;
+        this.clickHandler = clickHandler;
+        this.hideDetails = hideDetails;
+        // Resolves UserPreferences from the activity. It is consulted on each bind for the admin
+        // check.
+        final class UserPreferencesProvider extends i_2 implements l.o.b.a<UserPreferences> {
+            @Override
+            public UserPreferences invoke() {
+                return (UserPreferences) i.e.b.c.a.X(AdminTournamentAdapter.this.activity, UserPreferences.class);
+            }
+
+            UserPreferencesProvider() {
+                super(0);
+            }
+        }
+        this.adminLazy = j.c.z.a.s(new UserPreferencesProvider());
+        this.items = new ArrayList();
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    public final class TournamentAdminViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView description;
+        public TextView title;
+        public TextView position;
+        public TextView points;
+        public ImageView userImage;
+        public ImageView countryFlag;
+        public ImageView rankImage;
+
+        public TournamentAdminViewHolder(View view) {
+            super(view);
+            TextView textView = view.findViewById(R.id.txtDescription);
+            this.description = textView;
+            textView = view.findViewById(R.id.txtTitle);
+            this.title = textView;
+            textView = view.findViewById(R.id.txt_posi);
+            this.position = textView;
+            textView = view.findViewById(R.id.txtPoints);
+            this.points = textView;
+            ImageView imageView = view.findViewById(R.id.img_user);
+            this.userImage = imageView;
+            imageView = view.findViewById(R.id.img_country);
+            this.countryFlag = imageView;
+            imageView = view.findViewById(R.id.imgRank);
+            this.rankImage = imageView;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.adapters;
+
+import android.view.View;
+
+import java.util.Map;
+
+import l.o.b.p;
+
+/**
+ * Long-press handler for an admin row. It passes false and the row's map to clickHandler.
+ */
+public final class ProfileLongClickListener implements View.OnLongClickListener {
+
+    public final AdminTournamentAdapter adapter;
+    public final Map item;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        final p cb = this.adapter.clickHandler;
+        if (cb != null) {
+            cb.d(false, this.item);
+        }
+        // Returning true consumes the long press, so no tap is delivered after it.
+        return true;
+    }
+
+    public ProfileLongClickListener(AdminTournamentAdapter tournamentAdminRankingDetailAdapter, Map map) {
+        super();
+        this.adapter = tournamentAdminRankingDetailAdapter;
+        this.item = map;
+    }
+}

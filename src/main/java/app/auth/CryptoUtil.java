@@ -1,0 +1,84 @@
+package app.auth;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class CryptoUtil {
+    public static final byte[] iv;
+
+    public static String decrypt(String str, String encryptText) {
+        try {
+            try {
+                SecretKeySpec secretKey = sha256Key(str);
+                byte[] encrypted = Base64.decode(encryptText, Base64.NO_WRAP);
+
+                // Set up the cipher
+                byte[] dstBuff = iv;
+
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(dstBuff));
+
+                // Decrypt
+                byte[] decoded = cipher.doFinal(encrypted);
+
+                // Return decrypted string
+                if (decoded == null) {
+                    return "";
+                }
+                return new String(decoded, "UTF-8");
+
+            } catch (UnsupportedEncodingException e) {
+                throw new GeneralSecurityException(e);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static SecretKeySpec sha256Key(String str) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+
+        MessageDigest sha = MessageDigest.getInstance("SHA-256");
+        byte[] dataBytes = str.getBytes("UTF-8");
+        sha.update(dataBytes, 0, dataBytes.length);
+        byte[] digest = sha.digest();
+        return new SecretKeySpec(digest, "AES");
+
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        byte[] bArr = new byte[16];
+        bArr[0] = 0;
+        bArr[1] = 0;
+        bArr[2] = 0;
+        bArr[3] = 0;
+        bArr[4] = 0;
+        bArr[5] = 0;
+        bArr[6] = 0;
+        bArr[7] = 0;
+        bArr[8] = 0;
+        bArr[9] = 0;
+        bArr[10] = 0;
+        bArr[11] = 0;
+        bArr[12] = 0;
+        bArr[13] = 0;
+        bArr[14] = 0;
+        bArr[15] = 0;
+
+        iv = bArr;
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.home.data;
+
+import android.content.res.Resources;
+
+import com.vallero.apps.clanartegamer.GravityGamingApp;
+import com.vallero.apps.clanartegamer.R;
+import i.e.b.b.m.d;
+import i.e.b.b.m.i_2;
+
+/**
+ * Fills the shared status object and then publishes it. Status 2 follows a change that went
+ * through; status 3 follows one that did not.
+ */
+public final class PlayerStatusChangeListener<TResult> implements d<Void> {
+    public final PlayerStatusViewModel viewModel;
+    public final int statusIndex;
+
+    public PlayerStatusChangeListener(PlayerStatusViewModel viewModel, int statusIndex) {
+        this.viewModel = viewModel;
+        this.statusIndex = statusIndex;
+    }
+
+    @Override
+    public final void a(i_2<Void> it) {
+        if (it.p()) {
+            viewModel.status.setStatus(2);
+            PlayerStatusViewModel playerStatusViewModel = viewModel;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Se cambio el estado a ");
+            GravityGamingApp instance = GravityGamingApp.getInstance();
+            Resources resources = instance.getResources();
+            String[] stringArray = resources.getStringArray(R.array.estados_jugador);
+            // statusIndex is 1-based: index 1 reads the first entry of estados_jugador. It must
+            // lie between 1 and the array length.
+            sb.append(stringArray[statusIndex - 1]);
+            playerStatusViewModel.status.setResponse(sb.toString());
+        } else {
+            viewModel.status.setStatus(3);
+            viewModel.status.setResponse("No se pudo cambiar el estado del jugador :(");
+        }
+        // This is published in both branches, so observers hear about failures too.
+        viewModel.statusEvents.h(viewModel.status);
+    }
+}

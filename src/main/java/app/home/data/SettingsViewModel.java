@@ -1,0 +1,9 @@
+package app.home.data;
+
+import h.p.x;
+
+/**
+ * Declares no members of its own; everything comes from x.
+ */
+public final class SettingsViewModel extends x {
+}

@@ -1,0 +1,28 @@
+package app.home.data
+
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+
+class UsersPositionListener(private val liveData: h.p.q<MutableList<MutableMap<String, Any>>>) :
+    ValueEventListener {
+
+    override fun onDataChange(snapshot: DataSnapshot) {
+        val newList = mutableListOf<MutableMap<String, Any>>()
+        if (snapshot.value != null) {
+            var i = 0
+            snapshot.children.forEach {
+                val data = it.value as MutableMap<String, Any>
+                data["id"] = it.key!!
+                data["posi"] = ++i
+                newList.add(data)
+            }
+        }
+        liveData.h(newList)
+    }
+
+    override fun onCancelled(error: DatabaseError) {
+        i.e.e.r.d.a().b(error.b())
+        liveData.h(mutableListOf())
+    }
+}

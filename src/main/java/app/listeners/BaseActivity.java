@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.vallero.apps.clanartegamer.R;
+
+import kotlin.Lazy;
+
+public abstract class BaseActivity extends h.b.c.g_2 {
+
+    /**
+     * The lambda captures this activity, which serves as the context for the analytics instance.
+     */
+    public final Lazy<FirebaseAnalytics> firebaseAnalytics = j.c.z.a.s(() -> FirebaseAnalytics.getInstance(this));
+
+    public ContentLoadingProgressBar progressBar;
+
+    /**
+     * Must run after the layout with loadingProgressBar is set; otherwise findViewById returns
+     * null and show and hide do nothing.
+     */
+    public final void initProgressBar() {
+        this.progressBar = (ContentLoadingProgressBar) findViewById(R.id.loadingProgressBar);
+    }
+
+    /**
+     * The null checks let this be called before initProgressBar without failing.
+     */
+    public final void showProgressBar() {
+        ProgressBar progressBar = this.progressBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        ContentLoadingProgressBar newName = this.progressBar;
+        if (newName != null) {
+            newName.b();
+        }
+    }
+
+    public final void hideProgressBar() {
+        ProgressBar progressBar = this.progressBar;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        ContentLoadingProgressBar newName = this.progressBar;
+        if (newName != null) {
+            newName.a();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+/**
+ * Cancels the given dialog on any click of the view it is attached to.
+ */
+public final class CloseDialogListener
+        implements View.OnClickListener {
+    public final h.b.c.f dialog;
+
+    public CloseDialogListener(h.b.c.f dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.activities.HomeActivity;
+
+public final class FacebookClickListener
+        implements View.OnClickListener {
+    public final HomeActivity activity;
+    public final h.b.c.f dialog;
+
+    public FacebookClickListener(HomeActivity homeActivity, h.b.c.f dialog) {
+        this.activity = homeActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cancels the dialog first, then opens the page in whichever app handles the VIEW intent.
+        // Duration 1 is LENGTH_LONG.
+        this.dialog.cancel();
+        Toast.makeText(this.activity, R.string.loading, 1).show();
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app-links.example/facebook-page")));
+    }
+}

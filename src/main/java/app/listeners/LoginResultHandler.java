@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import app.tournament.ErrorFragment2;
+import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.activities.HomeActivity;
+import com.vallero.apps.clanartegamer.activities.IntroActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LoginResultHandler
+        extends Lambda<Unit>
+        implements Function1<Integer, Unit> {
+    public final IntroActivity activity;
+
+    public LoginResultHandler(IntroActivity introActivity) {
+        // super(1) sets the lambda arity to one Integer argument.
+        super(1);
+        this.activity = introActivity;
+    }
+
+    @Override
+    public Unit invoke(Integer obj) {
+        // Codes: 1 shows an error toast, 3 opens HomeActivity, 5 hides progress and shows an error
+        // fragment, and any other value only hides progress.
+        int intValue = ((Number) obj).intValue();
+        if (intValue == 1) {
+            this.activity.hideProgressBar();
+            Toast.makeText(this.activity, R.string.message_error_4, 1)
+                    .show();
+        } else if (intValue != 3) {
+            if (intValue != 5) {
+                this.activity.hideProgressBar();
+            } else {
+                this.activity.hideProgressBar();
+                // ErrorFragment2 gets message_error_5 and the tag "ShowErrorFragment".
+                new ErrorFragment2(R.string.message_error_5).O0(
+                        this.activity.s(), "ShowErrorFragment");
+            }
+        } else {
+            // Unlike IntroResultHandler, this passes false together with isLoginGoogle.
+            i.e.b.c.a.L0(this.activity, "isLoginGoogle", false);
+            Toast.makeText(this.activity, "Bienvenido a Team Example",
+                    1).show();
+            this.activity.startActivity(
+                    new Intent(this.activity, HomeActivity.class));
+            // The intro activity finishes 1000 ms after HomeActivity is started.
+            new Handler(Looper.getMainLooper())
+                    .postDelayed(
+                            new FinishLoginRunnable(this),
+                            1000);
+        }
+        return Unit.INSTANCE;
+    }
+}

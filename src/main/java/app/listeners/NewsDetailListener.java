@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import app.auth.ClanUtilsKt;
+import app.model.NewsDetail;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.vallero.apps.clanartegamer.activities.NewsDetailActivity;
+
+public final class NewsDetailListener
+        implements ValueEventListener {
+
+
+    public final NewsDetailActivity activity;
+
+    public NewsDetailListener(NewsDetailActivity newsDetailActivity) {
+        this.activity = newsDetailActivity;
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+        // Cancellation also hides progress, so the bar does not stay visible after a failed read.
+        this.activity.hideProgressBar();
+        i.e.e.r.d.a().b(databaseError.b());
+    }
+
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Object converted;
+        if (dataSnapshot.c() != null) {
+            converted = i.e.e.s.u.x0.n.a.b(dataSnapshot.a_4.g.getValue(), NewsDetail.class);
+            NewsDetail newsDetail = (NewsDetail) converted;
+
+            // A null detail leaves the views untouched, but progress is still hidden below.
+            if (newsDetail != null) {
+                TextView title = NewsDetailActivity.getBinding(this.activity).tvTitle;
+                title.setText(newsDetail.getTitle());
+                TextView description = NewsDetailActivity.getBinding(this.activity).tvDescription;
+                // The description is rendered as HTML, and LinkMovementMethod makes its links
+                // clickable.
+                description.setText(ClanUtilsKt.toHtml(newsDetail.getDescription()));
+                description = NewsDetailActivity.getBinding(this.activity).tvDescription;
+                description.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+        }
+        // Runs in every case, including when c() returns null.
+        this.activity.hideProgressBar();
+    }
+}

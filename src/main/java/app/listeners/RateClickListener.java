@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.activities.HomeActivity;
+
+public final class RateClickListener
+        implements View.OnClickListener {
+    public final HomeActivity activity;
+    public final h.b.c.f dialog;
+
+    public RateClickListener(HomeActivity homeActivity, h.b.c.f dialog) {
+        this.activity = homeActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context baseContext = this.activity.getBaseContext();
+        // The store page opens and the dialog closes only when this check passes. Otherwise
+        // message_error_1 is shown and the dialog stays open.
+        if (i.e.b.c.a.Z(baseContext, "isNetworkConnected", false)) {
+            Toast.makeText(this.activity, R.string.loading, 1).show();
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.gamerapp")));
+            this.dialog.cancel();
+            return;
+        }
+        Toast.makeText(this.activity, R.string.message_error_1, 1).show();
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.vallero.apps.clanartegamer.activities.TournamentRegistrationProcessActivity;
+
+/**
+ * B() is empty. Only c() reacts, showing the registration toast with the long duration (1).
+ */
+public final class TournamentRegisteredNotifier extends i.e.b.b.a.c {
+
+    public final TournamentRegistrationProcessActivity activity;
+
+    @Override
+    public void B() {
+    }
+
+    @Override
+    public void c() {
+        Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", 1).show();
+    }
+
+    public TournamentRegisteredNotifier(TournamentRegistrationProcessActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

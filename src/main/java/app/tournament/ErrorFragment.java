@@ -1,0 +1,115 @@
+package app.tournament;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.vallero.apps.clanartegamer.R;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Error screen whose title comes from the "messageError" argument; the layout's own title text
+ * stays whenever that value is empty.
+ */
+public final class ErrorFragment extends Fragment {
+
+    /**
+     * Stays null until onViewCreated runs, and findViewById may also leave it null, so every hook
+     * checks it before touching the animation.
+     */
+    public LottieAnimationView animationView;
+    public static final int DEFAULT_STATE = 0;
+    public final Lazy<String> errorMessage;
+
+    @Override
+    public void m0() {
+        if (this.animationView != null && !this.animationView.f()) {
+            this.animationView.i();
+        }
+
+        I = true;
+    }
+
+    @Override
+    public void p0() {
+        if (this.animationView != null && this.animationView.f()) {
+            this.animationView.g();
+        }
+
+        I = true;
+    }
+
+    @Override
+    public void a0() {
+        if (this.animationView != null && this.animationView.f()) {
+            this.animationView.c();
+        }
+
+
+        I = true;
+    }
+
+    @Override
+    public void i0() {
+        I = true;
+        if (this.animationView != null && !this.animationView.f()) {
+            this.animationView.g();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
+        View view0 = view.findViewById(R.id.tv_title);
+        TextView titleText = (TextView) view0;
+        // Only non-empty text replaces the title set in the layout.
+        if (((String) this.errorMessage.getValue()).length() > 0) {
+            titleText.setText((String) this.errorMessage.getValue());
+        }
+    }
+
+    /**
+     * Reads the error message from the fragment arguments, falling back to "messageError".
+     */
+    final class ErrorMessageLookup extends Lambda implements Function0<String> {
+
+        ErrorMessageLookup() {
+            super(0);
+        }
+
+
+        public String invoke() {
+            Bundle arguments = k;
+            // The key doubles as the default, so when the argument is missing, null, or there are
+            // no arguments at all, the literal "messageError" is shown.
+            String message = "messageError";
+            if (arguments != null) {
+                String messageArg = arguments.getString(message, message);
+                if (messageArg != null) {
+                    message = messageArg;
+                }
+            }
+            return message;
+        }
+    }
+
+    public ErrorFragment() {
+        // The lookup is handed over as a Function0 instead of running here in the constructor; its
+        // value is first read in onViewCreated.
+        errorMessage = j.c.z.a.s(new ErrorMessageLookup());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_error_view, container, false);
+        return view;
+    }
+}

@@ -1,0 +1,115 @@
+package app.tournament;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.button.MaterialButton;
+import com.vallero.apps.clanartegamer.R;
+
+import app.ui.binding.LottieLayoutBinding;
+import i.e.b.c.i.d;
+
+/**
+ * Dialog that plays a Lottie animation. showResult switches it to a final title and animation and
+ * reveals btnNext, which calls P0().
+ */
+public final class ProgressAnimationFragment extends d {
+    public static final int INITIAL_STATE = 0;
+    public LottieLayoutBinding binding;
+
+    // Shows the final title and animation and reveals the next button.
+    public final void showResult(int titleResId, int animationResId) {
+        // Requires binding, which is null before onCreateView and again after a0.
+        binding.tvTitle.setText(x0().getString(titleResId));
+        binding.actionButton.setVisibility(View.VISIBLE);
+        if (binding.animationView.f()) {
+            binding.animationView.c();
+        }
+        // The current animation is handled before setAnimation replaces the file, and then h()
+        // runs on the new one.
+        binding.animationView.setAnimation(animationResId);
+        binding.animationView.h();
+        binding.tvTitle.setText(x0().getString(titleResId));
+    }
+
+    @Override
+    public void p0() {
+        if (binding.animationView.f()) {
+            binding.animationView.g();
+        }
+        super.p0();
+    }
+
+    @Override
+    public void m0() {
+        if (!binding.animationView.f()) {
+            binding.animationView.i();
+        }
+        I = true;
+    }
+
+    @Override
+    public void i0() {
+        I = true;
+        if (!binding.animationView.f()) {
+            binding.animationView.g();
+        }
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_show_progress_animation, container, false);
+        // missingId moves along with each lookup, so the exception names the first missing view in
+        // the order animationView, btnNext, tv_title.
+        int missingId = R.id.animationView;
+        LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
+        if (animationView != null) {
+            missingId = R.id.btnNext;
+            MaterialButton button = (MaterialButton) view.findViewById(R.id.btnNext);
+            if (button != null) {
+                missingId = R.id.tv_title;
+                TextView title = (TextView) view.findViewById(R.id.tv_title);
+                if (title != null) {
+                    binding = new LottieLayoutBinding((LinearLayout) view, animationView, button, title);
+                    return binding.getRoot();
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void a0() {
+        if (binding.animationView.f()) {
+            binding.animationView.c();
+        }
+        // binding is cleared here. p0, m0, i0, showResult and onViewCreated read it without a null
+        // check, so they depend on running while the view exists.
+        this.binding = null;
+        super.a0();
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        g0 = false;
+        Dialog dialog = this.k0;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(true);
+        }
+
+        binding.actionButton.setOnClickListener(v -> P0());
+    }
+
+    public ProgressAnimationFragment() {
+        super();
+    }
+}

@@ -1,0 +1,35 @@
+package app.tournament;
+
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+import com.vallero.apps.clanartegamer.fragments.SettingsFragment;
+
+public final class SettingsConsentListener extends ConsentFormListener {
+    public final SettingsFragment settingsFragment;
+
+    /**
+     * Hands the status the form closed with to the settings fragment's consentInformation, tagged
+     * "programmatic". The other callbacks do nothing.
+     */
+    @Override
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
+        this.settingsFragment.consentInformation.k(consentStatus, "programmatic");
+    }
+
+    @Override
+    public void onConsentFormError(String errorDescription) {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    public SettingsConsentListener(final SettingsFragment settingsFragment) {
+        super();
+        this.settingsFragment = settingsFragment;
+    }
+}

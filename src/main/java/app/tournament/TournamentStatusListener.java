@@ -1,0 +1,24 @@
+package app.tournament;
+
+import android.content.DialogInterface;
+
+import app.auth.ClanUtilsKt;
+
+public final class TournamentStatusListener implements DialogInterface.OnClickListener {
+    public final MenuFragment2 tournament;
+
+    public final String tournamentId;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int value) {
+        int statusIndex = value + 1;
+        ClanUtilsKt.getDatabase().e("tournament-status").e(tournamentId).e("status").g(statusIndex)
+                .b(new StatusUpdateListener<>(tournament, statusIndex));
+        dialogInterface.cancel();
+    }
+
+    public TournamentStatusListener(MenuFragment2 tournament, String tournamentId) {
+        this.tournament = tournament;
+        this.tournamentId = tournamentId;
+    }
+}

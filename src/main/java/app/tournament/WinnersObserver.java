@@ -1,0 +1,38 @@
+package app.tournament;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.WinnerAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Each update replaces the adapter's whole list and redraws it.
+ */
+public final class WinnersObserver<T> implements Observer {
+    public final WinnerAdapter adapter;
+    public final RecyclerView recyclerView;
+
+    public WinnersObserver(WinnerAdapter winnerAdapter, RecyclerView recyclerView2) {
+        adapter = winnerAdapter;
+        recyclerView = recyclerView2;
+    }
+
+    @Override
+    public void onChanged(Object t) {
+        List list = (List)t;
+        WinnerAdapter winnerAdapter = adapter;
+        Intrinsics.checkNotNullExpressionValue(list, "it");
+        Objects.requireNonNull(winnerAdapter);
+        Intrinsics.checkNotNullParameter(list, "listProducts");
+        winnerAdapter.items = list;
+        winnerAdapter.notifyDataSetChanged();
+        // The guard keeps an empty list from producing index -1.
+        if (!list.isEmpty()) {
+            recyclerView.j0(list.size() - 1);
+        }
+    }
+}
