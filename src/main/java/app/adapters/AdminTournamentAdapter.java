@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.auth.CircleCropTransformation;
 import app.auth.ClanUtilsKt;
@@ -21,9 +25,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import l.k_2;
-import l.o.b.p;
-import l.o.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tournament ranking with the same row layout and fields as TournamentRankingAdapter. Admins can
@@ -33,9 +37,9 @@ import l.o.c.i_2;
 public final class AdminTournamentAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
-    public final p<? super Boolean, ? super Map<String, ? extends Object>, k_2> clickHandler;
+    public final Function2<? super Boolean, ? super Map<String, ? extends Object>, Unit> clickHandler;
     public final boolean hideDetails;
-    public final l.d adminLazy;
+    public final kotlin.Lazy adminLazy;
     public List<Map<String, Object>> items;
     public final LayoutInflater inflater;
 
@@ -51,7 +55,7 @@ public final class AdminTournamentAdapter extends RecyclerView.Adapter {
         holder.title.setText(String.valueOf(map.get("n")));
         String format = "%s puntos";
         // Rank counts from the end of the list.
-        int rank = this.getItemCount() - holder.e();
+        int rank = this.getItemCount() - holder.getAdapterPosition();
         // The flag is final, so hidden points and position stay consistent across recycled rows.
         if (hideDetails) {
             holder.points.setVisibility(8);
@@ -69,7 +73,7 @@ public final class AdminTournamentAdapter extends RecyclerView.Adapter {
         // With "s"=85 this shows "85 puntos". A missing "s" gives "null puntos".
         text = String.format(locale, format, args);
         textView.setText(text);
-        i.c.a.b.d(this.activity).k(String.valueOf(map.get("p"))).b(i.c.a.p.e_2.u(i.c.a.l.u.k_2.d)).b(i.c.a.p.e_2.t(new CircleCropTransformation())).x(holder.userImage);
+        Glide.with(this.activity).load(String.valueOf(map.get("p"))).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).apply(RequestOptions.bitmapTransform(new CircleCropTransformation())).into(holder.userImage);
         ImageView imageView = holder.rankImage;
         Context context = this.activity;
         // Non-numeric or missing "rID" makes parseInt throw NumberFormatException and aborts the
@@ -103,7 +107,7 @@ public final class AdminTournamentAdapter extends RecyclerView.Adapter {
      */
     public AdminTournamentAdapter(
             Activity activity,
-            p<? super Boolean, ? super Map<String, ? extends Object>, k_2> clickHandler,
+            Function2<? super Boolean, ? super Map<String, ? extends Object>, Unit> clickHandler,
             boolean hideDetails
     ) {
         super();
@@ -112,17 +116,17 @@ public final class AdminTournamentAdapter extends RecyclerView.Adapter {
         this.hideDetails = hideDetails;
         // Resolves UserPreferences from the activity. It is consulted on each bind for the admin
         // check.
-        final class UserPreferencesProvider extends i_2 implements l.o.b.a<UserPreferences> {
+        final class UserPreferencesProvider extends Lambda<UserPreferences> implements kotlin.jvm.functions.Function0<UserPreferences> {
             @Override
             public UserPreferences invoke() {
-                return (UserPreferences) i.e.b.c.a.X(AdminTournamentAdapter.this.activity, UserPreferences.class);
+                return (UserPreferences) AppPrefs.getObject(AdminTournamentAdapter.this.activity, UserPreferences.class);
             }
 
             UserPreferencesProvider() {
                 super(0);
             }
         }
-        this.adminLazy = j.c.z.a.s(new UserPreferencesProvider());
+        this.adminLazy = kotlin.LazyKt.lazy(new UserPreferencesProvider());
         this.items = new ArrayList();
         this.inflater = LayoutInflater.from(activity);
     }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.CircleCropTransformation
-import app.auth.getDatabaseReference
+import app.auth.ClanUtilsKt.getDatabaseReference
 import app.model.OptionRanking
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

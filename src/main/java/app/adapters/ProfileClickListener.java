@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Map;
 
-import l.o.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tap handler for an admin row. It calls clickHandler with true and the row's map. A null handler
@@ -17,9 +17,9 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final p cb = this.adapter.clickHandler;
+        final Function2 cb = this.adapter.clickHandler;
         if (cb != null) {
-            cb.d(true, this.item);
+            cb.invoke(true, this.item);
         }
     }
 

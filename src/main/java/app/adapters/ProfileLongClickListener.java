@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Map;
 
-import l.o.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Long-press handler for an admin row. It passes false and the row's map to clickHandler.
@@ -16,9 +16,9 @@ public final class ProfileLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        final p cb = this.adapter.clickHandler;
+        final Function2 cb = this.adapter.clickHandler;
         if (cb != null) {
-            cb.d(false, this.item);
+            cb.invoke(false, this.item);
         }
         // Returning true consumes the long press, so no tap is delivered after it.
         return true;

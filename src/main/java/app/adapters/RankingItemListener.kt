@@ -1,8 +1,8 @@
 package app.adapters
 
 import app.auth.CircleCropTransformation
-import app.auth.getCountryFlagRes
-import app.auth.getRankBadgeRes
+import app.auth.ClanUtilsKt.getCountryFlagRes
+import app.auth.ClanUtilsKt.getRankBadgeRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallero.apps.clanartegamer.R;
 
-import i.c.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.auth.CircleCropTransformation;
 import app.auth.ClanUtilsKt;
@@ -53,7 +55,7 @@ public final class RankingUserAdapter extends RecyclerView.Adapter {
         TextView textView = holder.position;
         Locale locale = Locale.getDefault();
         // Rank counts from the end of the list.
-        Object[] positionArgs = new Object[]{getItemCount() - holder.e()};
+        Object[] positionArgs = new Object[]{getItemCount() - holder.getAdapterPosition()};
         // Formatting with the default locale can render locale-specific digits.
         text = String.format(locale, "%d", positionArgs);
         textView.setText(text);
@@ -82,11 +84,11 @@ public final class RankingUserAdapter extends RecyclerView.Adapter {
         // Profile not loaded yet: fetch it from the public profile node.
         if (map.get("n") == null) {
             // Returns early, so the image is requested only once "n" is available.
-            ClanUtilsKt.getDatabaseReference().e("public-profile").e(String.valueOf(map.get("id"))).b(new RankingItemListener(this, holder));
+            ClanUtilsKt.getDatabaseReference().child("public-profile").child(String.valueOf(map.get("id"))).addListenerForSingleValueEvent(new RankingItemListener(this, holder));
             return;
         }
 
-        i.c.a.b.d(this.activity).k(String.valueOf(map.get("p"))).b(i.c.a.p.e_2.u(k_2.a_4)).b(i.c.a.p.e_2.t(new CircleCropTransformation())).x(holder.userImage);
+        Glide.with(this.activity).load(String.valueOf(map.get("p"))).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.bitmapTransform(new CircleCropTransformation())).into(holder.userImage);
     }
 
     @Override

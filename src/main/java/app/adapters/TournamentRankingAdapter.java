@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.vallero.apps.clanartegamer.R;
-
-import i.c.a.l.u.k_2;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.auth.CircleCropTransformation;
 import app.auth.ClanUtilsKt;
@@ -23,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import l.o.c.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tournament ranking rows built from maps with "n", "s", "p", "rID", "cC" and "nickname". Rank
@@ -33,7 +35,7 @@ public final class TournamentRankingAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
     public final boolean hideDetails;
-    public final l.d adminLazy;
+    public final kotlin.Lazy adminLazy;
     public List<Map<String, Object>> items;
     public final LayoutInflater inflater;
 
@@ -49,7 +51,7 @@ public final class TournamentRankingAdapter extends RecyclerView.Adapter {
         holder.title.setText(String.valueOf(map.get("n")));
         String format = "%s puntos";
         // Rank counts from the end of the list.
-        int rank = this.getItemCount() - holder.e();
+        int rank = this.getItemCount() - holder.getAdapterPosition();
         // hideDetails is fixed per adapter, so every row hides points and position alike. Recycled
         // holders therefore never need them shown again.
         if (hideDetails) {
@@ -68,7 +70,7 @@ public final class TournamentRankingAdapter extends RecyclerView.Adapter {
         // With "s"=120 the text is "120 puntos". A missing score prints "null puntos".
         text = String.format(locale, format, args);
         textView.setText(text);
-        i.c.a.b.d(this.activity).k(String.valueOf(map.get("p"))).b(i.c.a.p.e_2.u(k_2.d)).b(i.c.a.p.e_2.t(new CircleCropTransformation())).x(holder.userImage);
+        Glide.with(this.activity).load(String.valueOf(map.get("p"))).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).apply(RequestOptions.bitmapTransform(new CircleCropTransformation())).into(holder.userImage);
         ImageView imageView = holder.rankImage;
         Context context = this.activity;
         // "rID" must be numeric. If it is missing, String.valueOf gives "null" and parseInt throws
@@ -99,17 +101,17 @@ public final class TournamentRankingAdapter extends RecyclerView.Adapter {
         super();
         this.activity = activity;
         this.hideDetails = hideDetails;
-        final class UserPreferencesProvider extends i_2 implements l.o.b.a<UserPreferences> {
+        final class UserPreferencesProvider extends Lambda<UserPreferences> implements kotlin.jvm.functions.Function0<UserPreferences> {
             @Override
             public UserPreferences invoke() {
-                return (UserPreferences) i.e.b.c.a.X(TournamentRankingAdapter.this.activity, UserPreferences.class);
+                return (UserPreferences) AppPrefs.getObject(TournamentRankingAdapter.this.activity, UserPreferences.class);
             }
 
             UserPreferencesProvider() {
                 super(0);
             }
         }
-        this.adminLazy = j.c.z.a.s(new UserPreferencesProvider());
+        this.adminLazy = kotlin.LazyKt.lazy(new UserPreferencesProvider());
         this.items = new ArrayList();
         this.inflater = LayoutInflater.from(activity);
     }

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallero.apps.clanartegamer.R;
 
-import i.c.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.auth.ClanUtilsKt;
 import app.auth.CircleCropTransformation;
 
@@ -56,7 +58,7 @@ public final class WinnerAdapter extends RecyclerView.Adapter {
         LinkedHashMap item = new LinkedHashMap(map);
         winnerViewHolder.titleView.setText(String.valueOf(item.get("n")));
         // Places are counted down from the end of the list
-        int place = getItemCount() - winnerViewHolder.e();
+        int place = getItemCount() - winnerViewHolder.getAdapterPosition();
         TextView positionView = winnerViewHolder.positionView;
         // The default locale is used so the digits match the device. Example: with 10 items and
         // e() returning 0, place is 10.
@@ -80,11 +82,11 @@ public final class WinnerAdapter extends RecyclerView.Adapter {
         } else {
             winnerViewHolder.medalImageView.setImageDrawable(null);
         }
-        i.c.a.b.d(this.activity)
-                .k(String.valueOf(item.get("p")))
-                .b(i.c.a.p.e_2.u(k_2.d))
-                .b(i.c.a.p.e_2.t(new CircleCropTransformation()))
-                .x(winnerViewHolder.userImageView);
+        Glide.with(this.activity)
+                .load(String.valueOf(item.get("p")))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                .apply(RequestOptions.bitmapTransform(new CircleCropTransformation()))
+                .into(winnerViewHolder.userImageView);
         // rID must hold an integer. Anything else makes parseInt throw NumberFormatException and
         // the bind fails.
         winnerViewHolder.rankImageView.setImageDrawable(

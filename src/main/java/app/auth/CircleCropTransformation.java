@@ -6,14 +6,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public final class CircleCropTransformation extends i.c.a.l.w.c.f {
+public final class CircleCropTransformation extends BitmapTransformation {
     @Override
-    public Bitmap c(i.c.a.l.u.c0.d pool, Bitmap bitmap, int width, int height) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap squaredBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
-        Bitmap output = pool.d(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -24,6 +27,6 @@ public final class CircleCropTransformation extends i.c.a.l.w.c.f {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -10,12 +10,16 @@ import android.text.TextUtils;
 
 import com.vallero.apps.clanartegamer.R;
 
-import i.e.e.p.b0;
-import i.e.e.p.p;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.model.LoginProviderData;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -102,91 +106,47 @@ public final class ClanUtilsKt {
     return R.drawable.rank_bronce1;
   }
 
-  public static final i.e.e.s.f getDatabaseReference() {
-    String databaseUrl;
-    i.e.e.s.i_2 firebaseDatabase;
-    i.e.e.d firebaseApp = i.e.e.d.c();
-    firebaseApp.a();
-    String configuredUrl = firebaseApp.c_3.c;
-    if (configuredUrl == null) {
-      firebaseApp.a();
-      if (firebaseApp.c_3.g == null) {
-        throw new i.e.e.s.c("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-      }
-      StringBuilder builder = new StringBuilder().append("https://");
-      firebaseApp.a();
-      databaseUrl = i.b.a.a.a.l(builder, firebaseApp.c_3.g, "-default-rtdb.firebaseio.com");
-    } else {
-      databaseUrl = configuredUrl;
-    }
-    // Instance lookup is serialized on the database class. An empty URL, or one that includes a
-    // path, throws i.e.e.s.c.
-    synchronized (i.e.e.s.i_2.class) {
-      if (!TextUtils.isEmpty(databaseUrl)) {
-        i.e.b.b.c.a.m(firebaseApp, "Provided FirebaseApp must not be null.");
-        firebaseApp.a();
-        i.e.e.s.j_2 component = firebaseApp.d_4.a(i.e.e.s.j_2.class);
-        i.e.b.b.c.a.m(component, "Firebase Database component is not present.");
-        i.e.e.s.u.x0.g_2 parsedUrl = i.e.e.s.u.x0.l_2.c(databaseUrl);
-        if (parsedUrl.b.isEmpty()) {
-          firebaseDatabase = component.a(parsedUrl.a);
-        } else {
-          throw new i.e.e.s.c("Specified Database URL '" + databaseUrl + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + parsedUrl.b.toString());
-        }
-      } else {
-        throw new i.e.e.s.c("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-      }
-    }
-    firebaseDatabase.a();
+  public static final DatabaseReference getDatabaseReference() {
     // The fixed URL must match the configured database, or the method throws. When it matches, the
     // reference points at the fixed URL's path.
-    i.e.e.s.u.x0.g_2 referenceUrl = i.e.e.s.u.x0.l_2.c("https://realtime-db.example/");
-    Objects.requireNonNull(referenceUrl.a);
-    if (referenceUrl.a.a_4.equals(firebaseDatabase.c.a_4.a_4)) {
-      i.e.e.s.f reference = new i.e.e.s.f(firebaseDatabase.c, referenceUrl.b);
-      return reference;
-    }
-    firebaseDatabase.a();
-    // The root reference is built only to name the configured URL in the exception text.
-    i.e.e.s.f rootReference = new i.e.e.s.f(firebaseDatabase.c, i.e.e.s.u.l_2.j);
-    throw new i.e.e.s.c("Invalid URL (https://realtime-db.example/) passed to getReference().  URL was expected to match configured Database URL: " + rootReference.toString());
+    return FirebaseDatabase.getInstance().getReferenceFromUrl("https://realtime-db.example/");
   }
 
   public static final LoginProviderData getCurrentUserInfo(boolean checkGoogleProvider) {
     // When there is no signed-in user, the returned object keeps its constructor defaults.
-    p user = i.e.b.c.a.P(i.e.e.c0.a.a).f;
-    LoginProviderData loginProviderData = new LoginProviderData(null, null, null, null, null, null, 63, null);
+    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+    LoginProviderData loginProviderData = new LoginProviderData();
     if (user != null) {
-      String providerUid = user.f();
+      String providerUid = user.getUid();
       // uid always comes from the user itself, never from a provider entry.
-      String uid = user.f();
-      String displayName = user.k();
+      String uid = user.getUid();
+      String displayName = user.getDisplayName();
       if (displayName == null) {
         displayName = "none";
       }
-      String email = user.j();
+      String email = user.getEmail();
       if (email == null) {
         email = "none";
       }
       // Request the larger version of the profile photo
-      String photoUrl = j.c.z.a.B(String.valueOf(user.c()), "s96-c", "s256-c", false, 4);
-      Iterable<? extends b0> iterable = user.G();
+      String photoUrl = StringsKt.replace(String.valueOf(user.getPhotoUrl()), "s96-c", "s256-c", false);
+      Iterable<? extends UserInfo> iterable = user.getProviderData();
       // This stays "google.com" only when the provider list is empty.
       String providerId = "google.com";
       // Each entry overwrites every field, so the last provider in the list wins. A null name or
       // email becomes "none".
-      for (b0 profile : iterable) {
-        providerId = profile.n();
-        providerUid = profile.f();
-        displayName = profile.k();
+      for (UserInfo profile : iterable) {
+        providerId = profile.getProviderId();
+        providerUid = profile.getUid();
+        displayName = profile.getDisplayName();
         if (displayName == null) {
           displayName = "none";
         }
-        email = profile.j();
+        email = profile.getEmail();
         if (email == null) {
           email = "none";
         }
-        photoUrl = j.c.z.a.B(String.valueOf(profile.c()), "s96-c", "s256-c", false, 4);
+        photoUrl = StringsKt.replace(String.valueOf(profile.getPhotoUrl()), "s96-c", "s256-c", false);
         if (checkGoogleProvider) {
           Intrinsics.areEqual(providerId, "google.com");
         }

@@ -9,17 +9,19 @@ import android.widget.Toast;
 import app.model.LoginProviderData;
 import app.model.Profile;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
 import com.vallero.apps.clanartegamer.R;
-
-import i.e.e.p.p;
-import i.e.e.r.e.k.c1;
-import i.e.e.r.e.k.o_2;
-import i.e.e.r.e.k.v;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import java.util.HashMap;
 
-public final class EmailSignInListener<TResult> implements i.e.b.b.m.d<Object> {
+public final class EmailSignInListener<TResult> implements OnCompleteListener<AuthResult> {
     public final GoogleLoginHelper helper;
 
     public EmailSignInListener(GoogleLoginHelper googleLoginHelper) {
@@ -27,22 +29,19 @@ public final class EmailSignInListener<TResult> implements i.e.b.b.m.d<Object> {
     }
 
     @Override
-    public final void a(i.e.b.b.m.i_2<Object> task) {
-        if (task.p()) {
+    public final void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             Activity activity = GoogleLoginHelper.getContext(this.helper);
             String[] colors = this.helper.colors;
-            i.e.b.c.a.K0(activity, "colorForChatTag", colors[ClanUtilsKt.randomInRange(0, colors.length - 1)]);
+            AppPrefs.putString(activity, "colorForChatTag", colors[ClanUtilsKt.randomInRange(0, colors.length - 1)]);
             FirebaseAuth firebaseAuth = this.helper.auth;
-            p user = firebaseAuth.f;
-            i.e.e.r.d crashlytics = i.e.e.r.d.a();
-            String uid = user.f();
+            FirebaseUser user = firebaseAuth.getCurrentUser();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            String uid = user.getUid();
             // Sets the Crashlytics user id
-            v controller = crashlytics.a.g;
-            controller.e.a(uid);
-            c1 userMetadata = controller.e;
-            controller.f_3.b(new o_2(controller, userMetadata));
+            crashlytics.setUserId(uid);
             Context applicationContext = GoogleLoginHelper.getContext(this.helper);
-            String savedUid = user.f();
+            String savedUid = user.getUid();
             SharedPreferences.Editor prefs = applicationContext.getSharedPreferences("data_teamssiany", 0).edit();
             prefs.putString("UID", savedUid);
             prefs.apply();
@@ -55,14 +54,14 @@ public final class EmailSignInListener<TResult> implements i.e.b.b.m.d<Object> {
             HashMap registeredData = new HashMap();
             HashMap userPreferences = new HashMap();
             HashMap authProviders = new HashMap();
-            Profile player = new Profile(null, null, null, null, null, i.e.b.c.a.Y(activity3, "playerID", "none"), null, null, 223, null);
+            Profile player = new Profile("W", "", "", "", "", AppPrefs.getString(activity3, "playerID", "none"), "", "");
             authProviders.put("providerId", providerData.getProviderId());
             authProviders.put("providerUId", providerData.getProviderUId());
-            i.e.e.s.f db = ClanUtilsKt.getDatabase();
-            db.e("user-preferences").e(user.f()).b(new UserSyncListener(googleLoginHelper2, publicProfile, player, registeredData, userPreferences, db, providerData, authProviders));
+            DatabaseReference db = ClanUtilsKt.getDatabaseReference();
+            db.child("user-preferences").child(user.getUid()).addListenerForSingleValueEvent(new UserSyncListener(googleLoginHelper2, publicProfile, player, registeredData, userPreferences, db, providerData, authProviders));
         } else {
-            Log.d(this.helper.tag, "signInWithCredential:failure", task.k());
-            this.helper.onResult.e(1);
+            Log.d(this.helper.tag, "signInWithCredential:failure", task.getException());
+            this.helper.onResult.invoke(1);
         }
     }
 }

@@ -2,36 +2,43 @@ package app.auth;
 
 import android.util.Log;
 
-import i.d.m_2;
-import i.d.o0.v;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 
-public final class FacebookLoginCallback implements i.d.k_2 {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginHelper helper;
 
     @Override
-    public void a(Object obj) {
-        v loginResult = (v) obj;
+    public void onSuccess(LoginResult obj) {
+        LoginResult loginResult = (LoginResult) obj;
         Log.d("FacebookLogin", "facebook:onSuccess:" + loginResult);
         LoginHelper loginHelper = helper;
-        i.d.a token = loginResult.a;
+        AccessToken token = loginResult.getAccessToken();
         Log.d("FacebookLogin", "handleFacebookAccessToken:" + token);
-        String tokenValue = token.k;
-        i.e.e.p.e_2 credential = new i.e.e.p.e_2(tokenValue);
-        i.e.b.b.m.i_2<Object> signInTask = loginHelper.auth.c(credential);
+        String tokenValue = token.getToken();
+        AuthCredential credential = FacebookAuthProvider.getCredential(tokenValue);
+        Task<AuthResult> signInTask = loginHelper.auth.signInWithCredential(credential);
         FacebookSignInListener facebookSignInListener = new FacebookSignInListener<>(loginHelper);
-        signInTask.c(i.e.b.b.m.k_2.a, facebookSignInListener);
+        signInTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, facebookSignInListener);
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         Log.d("FacebookLogin", "facebook:onCancel");
-        helper.onResult.e(2);
+        helper.onResult.invoke(2);
     }
 
     @Override
-    public void c(m_2 error) {
+    public void onError(FacebookException error) {
         Log.d("FacebookLogin", "facebook:onError", error);
-        helper.onResult.e(1);
+        helper.onResult.invoke(1);
     }
 
     public FacebookLoginCallback(LoginHelper loginHelper) {

@@ -7,32 +7,31 @@ import android.widget.Toast;
 import app.model.LoginProviderData;
 import app.model.Profile;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
 import com.vallero.apps.clanartegamer.R;
-
-import i.d.o0.t;
-import i.e.e.p.m_2;
-import i.e.e.p.p;
-import i.e.e.r.e.k.c1;
-import i.e.e.r.e.k.o_2;
-import i.e.e.r.e.k.v;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import java.util.HashMap;
 
-public final class FacebookSignInListener<TResult> implements i.e.b.b.m.d<Object> {
+public final class FacebookSignInListener<TResult> implements OnCompleteListener<AuthResult> {
     public final LoginHelper helper;
 
     @Override
-    public final void a(i.e.b.b.m.i_2<Object> task) {
-        if (task.p()) {
+    public final void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             Log.d("FacebookLogin", "signInWithCredential:success");
-            p firebaseUser = helper.auth.f;
-            i.e.e.r.d crashlytics = i.e.e.r.d.a();
-            String uid = firebaseUser.f();
+            FirebaseUser firebaseUser = helper.auth.getCurrentUser();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            String uid = firebaseUser.getUid();
             // Sets the Crashlytics user id
-            v controller = crashlytics.a.g;
-            controller.e.a(uid);
-            c1 userMetadata = controller.e;
-            controller.f_3.b(new o_2(controller, userMetadata));
+            crashlytics.setUserId(uid);
             LoginHelper loginHelper = helper;
             Activity activity = loginHelper.activity;
             Toast.makeText(activity, activity.getString(R.string.sincronizando_datos), 1).show();
@@ -42,22 +41,22 @@ public final class FacebookSignInListener<TResult> implements i.e.b.b.m.d<Object
             HashMap map2 = new HashMap();
             HashMap map3 = new HashMap();
             HashMap map4 = new HashMap();
-            Profile profile = new Profile(null, null, null, null, null, i.e.b.c.a.Y(activity2, "playerID", "none"), null, null, 223, null);
+            Profile profile = new Profile("W", "", "", "", "", AppPrefs.getString(activity2, "playerID", "none"), "", "");
             map4.put("providerId", loginProviderData.getProviderId());
             map4.put("providerUId", loginProviderData.getProviderUId());
-            i.e.e.s.f database = ClanUtilsKt.getDatabase();
-            database.e("user-preferences").e(firebaseUser.f()).b(new UserDataListener(loginHelper, map, profile, map2, map3, database, loginProviderData, map4));
+            DatabaseReference database = ClanUtilsKt.getDatabaseReference();
+            database.child("user-preferences").child(firebaseUser.getUid()).addListenerForSingleValueEvent(new UserDataListener(loginHelper, map, profile, map2, map3, database, loginProviderData, map4));
         } else {
-            t.b().d();
-            if (task.k() instanceof m_2) {
-                helper.onResult.e(5);
+            LoginManager.getInstance().logOut();
+            if (task.getException() instanceof FirebaseAuthUserCollisionException) {
+                helper.onResult.invoke(5);
             } else {
-                helper.onResult.e(1);
+                helper.onResult.invoke(1);
             }
-            Log.d("FacebookLogin", "signInWithCredential:failure", task.k());
-            i.e.e.r.d crashlytics = i.e.e.r.d.a();
-            Exception exception = task.k();
-            crashlytics.b(exception);
+            Log.d("FacebookLogin", "signInWithCredential:failure", task.getException());
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            Exception exception = task.getException();
+            crashlytics.recordException(exception);
         }
     }
 

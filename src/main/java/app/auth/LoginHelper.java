@@ -7,17 +7,20 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class LoginHelper {
     public Activity activity;
 
     public FirebaseAuth auth;
 
-    public final l.o.b.l_2<Integer, l.k_2> onResult;
+    public final Function1<Integer, Unit> onResult;
 
     @SuppressWarnings("unchecked")
-    public LoginHelper(l.o.b.l_2<? super Integer, l.k_2> onResult) {
-        this.onResult = (l.o.b.l_2<Integer, l.k_2>) onResult;
-        this.auth = i.e.b.c.a.P(i.e.e.c0.a.a);
+    public LoginHelper(Function1<? super Integer, Unit> onResult) {
+        this.onResult = (Function1<Integer, Unit>) onResult;
+        this.auth = FirebaseAuth.getInstance();
         Locale locale = Locale.getDefault();
         // Result is not used
         Objects.equals(locale.getLanguage(), "es");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
+
 /** Stores the current connectivity state in the app preferences. */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
   public final Context context;
@@ -13,12 +15,12 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
    */
   @Override // android.net.ConnectivityManager.NetworkCallback
   public void onAvailable(Network network) {
-    i.e.b.c.a.L0(this.context, "isNetworkConnected", true);
+    AppPrefs.putBoolean(this.context, "isNetworkConnected", true);
   }
 
   @Override // android.net.ConnectivityManager.NetworkCallback
   public void onLost(Network network) {
-    i.e.b.c.a.L0(this.context, "isNetworkConnected", false);
+    AppPrefs.putBoolean(this.context, "isNetworkConnected", false);
   }
 
   public NetworkStateCallback(Context context) {

@@ -5,22 +5,28 @@ import android.content.Intent;
 import app.model.LoginProviderData;
 import app.model.Profile;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
-
-import i.e.e.s.q;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import java.util.Date;
 import java.util.HashMap;
 
-public final class UserDataListener implements q {
+public final class UserDataListener implements ValueEventListener {
     public final LoginHelper helper;
 
     public final LoginProviderData user;
 
-    public final i.e.e.s.f database;
+    public final DatabaseReference database;
 
     public final HashMap authProviders;
 
@@ -33,14 +39,14 @@ public final class UserDataListener implements q {
     public final HashMap registeredData;
 
     @Override
-    public void a(i.e.e.s.b databaseError) {
-        helper.onResult.e(1);
-        i.e.e.r.d.a().b(databaseError.b());
+    public void onCancelled(DatabaseError databaseError) {
+        helper.onResult.invoke(1);
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException());
     }
 
     @Override
-    public void b(i.e.e.s.a dataSnapshot) {
-        HashMap snapshotValue = (HashMap) dataSnapshot.c();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        HashMap snapshotValue = (HashMap) dataSnapshot.getValue();
         if (snapshotValue == null) {
             publicProfile.put("cC", "W");
             publicProfile.put("pID", this.player.getPID());
@@ -54,30 +60,30 @@ public final class UserDataListener implements q {
             userPreferences.put("canParticipate", 1604715000000L);
             userPreferences.put("isAdmin", false);
             userPreferences.put("isTeam", false);
-            i.e.b.c.a.J0(LoginHelper.getActivity(this.helper), "timerCP", 1604715000000L);
-            i.e.b.c.a.L0(LoginHelper.getActivity(this.helper), "isNewUser", true);
+            AppPrefs.putLong(LoginHelper.getActivity(this.helper), "timerCP", 1604715000000L);
+            AppPrefs.putBoolean(LoginHelper.getActivity(this.helper), "isNewUser", true);
         } else {
             if (snapshotValue.get("canParticipate") != null) {
-                i.e.b.c.a.J0(LoginHelper.getActivity(this.helper), "timerCP",
+                AppPrefs.putLong(LoginHelper.getActivity(this.helper), "timerCP",
                         Long.parseLong(String.valueOf(snapshotValue.get("canParticipate"))));
             }
-            i.e.b.c.a.L0(LoginHelper.getActivity(this.helper), "canParticipate",
+            AppPrefs.putBoolean(LoginHelper.getActivity(this.helper), "canParticipate",
                     ClanUtilsKt.isTimerExpired(LoginHelper.getActivity(this.helper), "timerCP"));
         }
-        i.e.b.c.a.J0(LoginHelper.getActivity(this.helper), "lastEntryToApp", new Date().getTime());
-        this.database.e("authentication-provider-list").e(this.user.getUid()).e("facebook").h(this.authProviders);
-        this.database.e("user-preferences").e(this.user.getUid()).h(this.userPreferences);
-        FirebaseMessaging.a().f.q(new i.e.e.d0.j_2("app_gravity_gaming"));
-        FirebaseMessaging.a().f.q(new i.e.e.d0.j_2("news_gravity_gaming"));
+        AppPrefs.putLong(LoginHelper.getActivity(this.helper), "lastEntryToApp", new Date().getTime());
+        this.database.child("authentication-provider-list").child(this.user.getUid()).child("facebook").updateChildren(this.authProviders);
+        this.database.child("user-preferences").child(this.user.getUid()).updateChildren(this.userPreferences);
+        FirebaseMessaging.getInstance().subscribeToTopic("app_gravity_gaming");
+        FirebaseMessaging.getInstance().subscribeToTopic("news_gravity_gaming");
         this.player.setN(this.user.getDisplayName());
         registeredData.put("n", this.player.getN());
         this.player.setE(this.user.getEmail());
         registeredData.put("e", this.player.getE());
-        FirebaseInstanceId instanceId = FirebaseInstanceId.f();
-        if (instanceId.i() != null) {
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        if (instanceId.getToken() != null) {
             Profile profile = this.player;
-            FirebaseInstanceId instanceId2 = FirebaseInstanceId.f();
-            String token = instanceId2.i();
+            FirebaseInstanceId instanceId2 = FirebaseInstanceId.getInstance();
+            String token = instanceId2.getToken();
             if (token == null) {
                 token = "none";
             }
@@ -88,24 +94,24 @@ public final class UserDataListener implements q {
         registeredData.put("p", this.player.getP());
         publicProfile.put("n", this.player.getN());
         publicProfile.put("p", this.player.getP());
-        this.database.e("public-profile").e(i.e.b.c.a.a0(LoginHelper.getActivity(this.helper))).h(publicProfile);
-        i.e.b.c.a.I0(LoginHelper.getActivity(this.helper), this.player);
-        this.database.e("registered-users").e(i.e.b.c.a.a0(LoginHelper.getActivity(this.helper))).h(registeredData)
-                .b(new i.e.b.b.m.d<Void>() {
+        this.database.child("public-profile").child(AppPrefs.getUserId(LoginHelper.getActivity(this.helper))).updateChildren(publicProfile);
+        AppPrefs.saveObject(LoginHelper.getActivity(this.helper), this.player);
+        this.database.child("registered-users").child(AppPrefs.getUserId(LoginHelper.getActivity(this.helper))).updateChildren(registeredData)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public final void a(i.e.b.b.m.i_2<Void> task) {
-                        if (!task.p()) {
-                            helper.onResult.e(1);
+                    public final void onComplete(Task<Void> task) {
+                        if (!task.isSuccessful()) {
+                            helper.onResult.invoke(1);
                         } else {
                             new Intent(LoginHelper.getActivity(helper), HomeActivity.class);
-                            i.e.b.c.a.L0(LoginHelper.getActivity(helper), "showIntro", false);
-                            helper.onResult.e(3);
+                            AppPrefs.putBoolean(LoginHelper.getActivity(helper), "showIntro", false);
+                            helper.onResult.invoke(3);
                         }
                     }
                 });
     }
 
-    public UserDataListener(LoginHelper helper, HashMap publicProfile, Profile player, HashMap registeredData, HashMap userPreferences, i.e.e.s.f database, LoginProviderData user, HashMap authProviders) {
+    public UserDataListener(LoginHelper helper, HashMap publicProfile, Profile player, HashMap registeredData, HashMap userPreferences, DatabaseReference database, LoginProviderData user, HashMap authProviders) {
 
         this.publicProfile = publicProfile;
         this.player = player;

@@ -2,11 +2,17 @@ package app.auth;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.vallero.apps.clanartegamer.R;
-
-import i.e.e.s.q;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.model.LoginProviderData;
 import app.model.Profile;
@@ -18,7 +24,7 @@ import java.util.HashMap;
  * Builds a user's stored records from the snapshot passed to b and from the auth data, then writes
  * them to several database paths.
  */
-public final class UserSyncListener implements q {
+public final class UserSyncListener implements ValueEventListener {
   public final GoogleLoginHelper activity;
   public final LoginProviderData authUser;
   public final HashMap authProviders;
@@ -26,19 +32,19 @@ public final class UserSyncListener implements q {
   public final HashMap publicProfileData;
   public final HashMap registeredData;
   public final HashMap userPreferences;
-  public final i.e.e.s.f database;
+  public final DatabaseReference database;
 
   /**
    * Any database error reports 1 to loginResultCallback, the same code the final write reports
    * when it fails.
    */
   @Override
-  public void a(i.e.e.s.b databaseError) {
-    this.activity.loginResultCallback.e(1);
-    i.e.e.r.d.a().b(databaseError.b());
+  public void onCancelled(DatabaseError databaseError) {
+    this.activity.onResult.invoke(1);
+    FirebaseCrashlytics.getInstance().recordException(databaseError.toException());
   }
 
-  public UserSyncListener(GoogleLoginHelper activity, HashMap publicProfileData, Profile playerProfile, HashMap registeredData, HashMap userPreferences, i.e.e.s.f database, LoginProviderData authUser, HashMap authProviders) {
+  public UserSyncListener(GoogleLoginHelper activity, HashMap publicProfileData, Profile playerProfile, HashMap registeredData, HashMap userPreferences, DatabaseReference database, LoginProviderData authUser, HashMap authProviders) {
     this.activity = activity;
     this.publicProfileData = publicProfileData;
     this.playerProfile = playerProfile;
@@ -50,8 +56,8 @@ public final class UserSyncListener implements q {
   }
 
   @Override
-  public void b(i.e.e.s.a dataSnapshot) {
-    HashMap hashMap = (HashMap) dataSnapshot.c();
+  public void onDataChange(DataSnapshot dataSnapshot) {
+    HashMap hashMap = (HashMap) dataSnapshot.getValue();
     if (hashMap == null) {
       // No stored preferences yet: set up the profile of a new user
       this.publicProfileData.put("cC", "W");
@@ -71,37 +77,37 @@ public final class UserSyncListener implements q {
       Boolean bool = Boolean.FALSE;
       preferences.put("isAdmin", bool);
       this.userPreferences.put("isTeam", bool);
-      i.e.b.c.a.J0(GoogleLoginHelper.getContext(this.activity), "timerCP", 1604715000000L);
-      i.e.b.c.a.L0(GoogleLoginHelper.getContext(this.activity), "isNewUser", true);
+      AppPrefs.putLong(GoogleLoginHelper.getContext(this.activity), "timerCP", 1604715000000L);
+      AppPrefs.putBoolean(GoogleLoginHelper.getContext(this.activity), "isNewUser", true);
     } else {
       // An existing user keeps the previous timerCP when canParticipate is absent. A stored value
       // that is not numeric makes parseLong throw.
       Object canParticipate = hashMap.get("canParticipate");
       if (canParticipate != null) {
-        i.e.b.c.a.J0(GoogleLoginHelper.getContext(this.activity), "timerCP", Long.parseLong(String.valueOf(hashMap.get("canParticipate"))));
+        AppPrefs.putLong(GoogleLoginHelper.getContext(this.activity), "timerCP", Long.parseLong(String.valueOf(hashMap.get("canParticipate"))));
       }
       // This is recomputed on every login. If timerCP was never written, it reads as 0 and counts
       // as expired.
-      i.e.b.c.a.L0(GoogleLoginHelper.getContext(this.activity), "canParticipate", ClanUtilsKt.isTimerExpired(GoogleLoginHelper.getContext(this.activity), "timerCP"));
+      AppPrefs.putBoolean(GoogleLoginHelper.getContext(this.activity), "canParticipate", ClanUtilsKt.isTimerExpired(GoogleLoginHelper.getContext(this.activity), "timerCP"));
     }
-    i.e.b.c.a.J0(GoogleLoginHelper.getContext(this.activity), "lastEntryToApp", new Date().getTime());
-    this.database.e("authentication-provider-list").e(this.authUser.getUid()).e("google").h(this.authProviders);
+    AppPrefs.putLong(GoogleLoginHelper.getContext(this.activity), "lastEntryToApp", new Date().getTime());
+    this.database.child("authentication-provider-list").child(this.authUser.getUid()).child("google").updateChildren(this.authProviders);
     // This must come after the new-user branch, because that branch fills userPreferences before
     // it is sent.
-    this.database.e("user-preferences").e(this.authUser.getUid()).h(this.userPreferences);
-    FirebaseMessaging.a().f.q(new i.e.e.d0.j_2("app_gravity_gaming"));
-    FirebaseMessaging.a().f.q(new i.e.e.d0.j_2("news_gravity_gaming"));
+    this.database.child("user-preferences").child(this.authUser.getUid()).updateChildren(this.userPreferences);
+    FirebaseMessaging.getInstance().subscribeToTopic("app_gravity_gaming");
+    FirebaseMessaging.getInstance().subscribeToTopic("news_gravity_gaming");
     this.playerProfile.setN(this.authUser.getDisplayName());
     this.registeredData.put("n", this.playerProfile.getN());
     this.playerProfile.setE(this.authUser.getEmail());
     this.registeredData.put("e", this.playerProfile.getE());
-    FirebaseInstanceId instanceId = FirebaseInstanceId.f();
+    FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
     // tId is written only while a token exists. The "none" fallback covers the token disappearing
     // between the two reads.
-    if (instanceId.i() != null) {
+    if (instanceId.getToken() != null) {
       Profile profile = this.playerProfile;
-      FirebaseInstanceId currentInstanceId = FirebaseInstanceId.f();
-      String token = currentInstanceId.i();
+      FirebaseInstanceId currentInstanceId = FirebaseInstanceId.getInstance();
+      String token = currentInstanceId.getToken();
       if (token == null) {
         token = "none";
       }
@@ -113,19 +119,19 @@ public final class UserSyncListener implements q {
     this.publicProfileData.put("n", this.playerProfile.getN());
     this.publicProfileData.put("p", this.playerProfile.getP());
     // public-profile and registered-users share one key, unlike the uid-keyed paths above.
-    this.database.e("public-profile").e(i.e.b.c.a.a0(GoogleLoginHelper.getContext(this.activity))).h(this.publicProfileData);
+    this.database.child("public-profile").child(AppPrefs.getUserId(GoogleLoginHelper.getContext(this.activity))).updateChildren(this.publicProfileData);
     // This runs after every profile field above has been set.
-    i.e.b.c.a.I0(GoogleLoginHelper.getContext(this.activity), this.playerProfile);
-    i.e.e.s.f reference = this.database;
+    AppPrefs.saveObject(GoogleLoginHelper.getContext(this.activity), this.playerProfile);
+    DatabaseReference reference = this.database;
     // Only a successful write reports 3 and clears showIntro. Any failure reports 1.
-    reference.e("registered-users").e(i.e.b.c.a.a0(GoogleLoginHelper.getContext(this.activity))).h(this.registeredData).b(new i.e.b.b.m.d<Void>() {
+    reference.child("registered-users").child(AppPrefs.getUserId(GoogleLoginHelper.getContext(this.activity))).updateChildren(this.registeredData).addOnCompleteListener(new OnCompleteListener<Void>() {
       @Override
-      public final void a(i.e.b.b.m.i_2<Void> task) {
-        if (task.p()) {
-          i.e.b.c.a.L0(GoogleLoginHelper.getContext(UserSyncListener.this.activity), "showIntro", false);
-          UserSyncListener.this.activity.loginResultCallback.e(3);
+      public final void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
+          AppPrefs.putBoolean(GoogleLoginHelper.getContext(UserSyncListener.this.activity), "showIntro", false);
+          UserSyncListener.this.activity.onResult.invoke(3);
         } else {
-          UserSyncListener.this.activity.loginResultCallback.e(1);
+          UserSyncListener.this.activity.onResult.invoke(1);
         }
       }
     });

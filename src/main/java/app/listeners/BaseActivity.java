@@ -3,19 +3,21 @@ package app.listeners;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vallero.apps.clanartegamer.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
-public abstract class BaseActivity extends h.b.c.g_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * The lambda captures this activity, which serves as the context for the analytics instance.
      */
-    public final Lazy<FirebaseAnalytics> firebaseAnalytics = j.c.z.a.s(() -> FirebaseAnalytics.getInstance(this));
+    public final Lazy<FirebaseAnalytics> firebaseAnalytics = LazyKt.lazy(() -> FirebaseAnalytics.getInstance(this));
 
     public ContentLoadingProgressBar progressBar;
 
@@ -37,7 +39,7 @@ public abstract class BaseActivity extends h.b.c.g_2 {
         }
         ContentLoadingProgressBar newName = this.progressBar;
         if (newName != null) {
-            newName.b();
+            newName.show();
         }
     }
 
@@ -48,7 +50,7 @@ public abstract class BaseActivity extends h.b.c.g_2 {
         }
         ContentLoadingProgressBar newName = this.progressBar;
         if (newName != null) {
-            newName.a();
+            newName.hide();
         }
     }
 

@@ -2,13 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Cancels the given dialog on any click of the view it is attached to.
  */
 public final class CancelDialogListener implements View.OnClickListener {
-    public final h.b.c.f dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogListener(h.b.c.f dialog) {
+    public CancelDialogListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

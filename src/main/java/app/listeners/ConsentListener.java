@@ -15,7 +15,7 @@ public final class ConsentListener
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
     /**
@@ -31,11 +31,11 @@ public final class ConsentListener
         // is dropped.
         ConsentInformation consentInformation = this.activity.consentInformation;
         if (consentInformation != null) {
-            consentInformation.k(consentStatus, "programmatic");
+            consentInformation.setConsentStatus(consentStatus);
         }
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 }

@@ -2,14 +2,16 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Cancels the given dialog on any click of the view it is attached to.
  */
 public final class DismissDialogListener
         implements View.OnClickListener {
-    public final h.b.c.f dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogListener(h.b.c.f dialog) {
+    public DismissDialogListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

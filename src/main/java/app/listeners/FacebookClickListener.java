@@ -5,15 +5,17 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 
 public final class FacebookClickListener
         implements View.OnClickListener {
     public final HomeActivity activity;
-    public final h.b.c.f dialog;
+    public final AlertDialog dialog;
 
-    public FacebookClickListener(HomeActivity homeActivity, h.b.c.f dialog) {
+    public FacebookClickListener(HomeActivity homeActivity, AlertDialog dialog) {
         this.activity = homeActivity;
         this.dialog = dialog;
     }

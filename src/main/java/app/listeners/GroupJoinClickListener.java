@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 
@@ -14,16 +16,16 @@ import java.net.URL;
 public final class GroupJoinClickListener implements View.OnClickListener {
 
     public final HomeActivity activity;
-    public final h.b.c.f dialog;
+    public final AlertDialog dialog;
 
-    public GroupJoinClickListener(HomeActivity homeActivity, h.b.c.f dialog) {
+    public GroupJoinClickListener(HomeActivity homeActivity, AlertDialog dialog) {
         this.activity = homeActivity;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        h.b.c.f suscribeAlertDialog = this.dialog;
+        AlertDialog suscribeAlertDialog = this.dialog;
         suscribeAlertDialog.cancel();
         Toast.makeText(this.activity, R.string.loading, 1).show();
         this.dialog.cancel();

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.model.UserPreferences
-import app.prefs.AppPrefs
+import com.vallero.apps.clanartegamer.utils.AppPrefs
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -24,11 +24,11 @@ class HomeProfileListener(private val homeActivity: HomeActivity) : ValueEventLi
                 map["isTeam"] as Boolean
             )
             // The tag is reset on every update and becomes "2" only for team members.
-            homeActivity.binding.actionNotifications.tag = "1"
+            homeActivity.binding.addFab.tag = "1"
             if (permissions.isTeam) {
-                homeActivity.binding.actionNotifications.setImageDrawable(homeActivity.getDrawable(R.drawable.ic_flag_white))
-                homeActivity.binding.actionNotifications.tag = "2"
-                homeActivity.binding.btnProfile.backgroundTintList =
+                homeActivity.binding.addFab.setImageDrawable(homeActivity.getDrawable(R.drawable.ic_flag_white))
+                homeActivity.binding.addFab.tag = "2"
+                homeActivity.binding.editFab.backgroundTintList =
                     homeActivity.getColorStateList(R.color.colorAccent)
             }
             AppPrefs.saveUserPreferences(homeActivity, permissions)

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 import com.vallero.apps.clanartegamer.activities.IntroActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +28,7 @@ public final class IntroResultHandler
             this.activity.hideProgressBar();
             Toast.makeText(this.activity, R.string.message_error_3, 1).show();
         } else if (intValue == 3) {
-            i.e.b.c.a.L0(this.activity, "isLoginGoogle", true);
+            AppPrefs.putBoolean(this.activity, "isLoginGoogle", true);
             Toast.makeText(this.activity, "Bienvenido a Team Example", 1).show();
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             // The intro is finished 1000 ms after HomeActivity is started, not at once.

@@ -1,11 +1,13 @@
 package app.listeners;
 
 import app.model.Profile;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 public final class ItemValueListener
         implements ValueEventListener {
@@ -17,12 +19,12 @@ public final class ItemValueListener
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        i.e.e.r.d.a().b(databaseError.b());
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.c() != null) {
+        if (dataSnapshot.getValue() != null) {
             Profile profile;
             // The token subclass carries the Profile type for getValue.
             profile = dataSnapshot.getValue(new ItemValueListener.ItemTypeToken());
@@ -31,7 +33,7 @@ public final class ItemValueListener
             if (profile == null) {
                 profile = new Profile();
             }
-            i.e.b.c.a.I0(this.activity, profile);
+            AppPrefs.saveObject(this.activity, profile);
         }
     }
 

@@ -9,6 +9,7 @@ import app.tournament.ErrorFragment2;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 import com.vallero.apps.clanartegamer.activities.IntroActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,12 +41,12 @@ public final class LoginResultHandler
             } else {
                 this.activity.hideProgressBar();
                 // ErrorFragment2 gets message_error_5 and the tag "ShowErrorFragment".
-                new ErrorFragment2(R.string.message_error_5).O0(
-                        this.activity.s(), "ShowErrorFragment");
+                new ErrorFragment2(R.string.message_error_5).show(
+                        this.activity.getSupportFragmentManager(), "ShowErrorFragment");
             }
         } else {
             // Unlike IntroResultHandler, this passes false together with isLoginGoogle.
-            i.e.b.c.a.L0(this.activity, "isLoginGoogle", false);
+            AppPrefs.putBoolean(this.activity, "isLoginGoogle", false);
             Toast.makeText(this.activity, "Bienvenido a Team Example",
                     1).show();
             this.activity.startActivity(

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.auth.ClanUtilsKt;
 import app.model.NewsDetail;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -24,26 +25,26 @@ public final class NewsDetailListener
     public void onCancelled(DatabaseError databaseError) {
         // Cancellation also hides progress, so the bar does not stay visible after a failed read.
         this.activity.hideProgressBar();
-        i.e.e.r.d.a().b(databaseError.b());
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException());
     }
 
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         Object converted;
-        if (dataSnapshot.c() != null) {
-            converted = i.e.e.s.u.x0.n.a.b(dataSnapshot.a_4.g.getValue(), NewsDetail.class);
+        if (dataSnapshot.getValue() != null) {
+            converted = dataSnapshot.getValue(NewsDetail.class);
             NewsDetail newsDetail = (NewsDetail) converted;
 
             // A null detail leaves the views untouched, but progress is still hidden below.
             if (newsDetail != null) {
-                TextView title = NewsDetailActivity.getBinding(this.activity).tvTitle;
+                TextView title = NewsDetailActivity.getBinding(this.activity).labelText;
                 title.setText(newsDetail.getTitle());
-                TextView description = NewsDetailActivity.getBinding(this.activity).tvDescription;
+                TextView description = NewsDetailActivity.getBinding(this.activity).valueText;
                 // The description is rendered as HTML, and LinkMovementMethod makes its links
                 // clickable.
                 description.setText(ClanUtilsKt.toHtml(newsDetail.getDescription()));
-                description = NewsDetailActivity.getBinding(this.activity).tvDescription;
+                description = NewsDetailActivity.getBinding(this.activity).valueText;
                 description.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }

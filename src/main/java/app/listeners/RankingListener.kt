@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.auth.CircleCropTransformation
-import app.auth.getDatabaseReference
+import app.auth.ClanUtilsKt.getDatabaseReference
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions

@@ -2,23 +2,25 @@ package app.listeners;
 
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.vallero.apps.clanartegamer.activities.RankingActivity;
 
 /**
  * Toggles the activity's adContainer: B() makes it VISIBLE (0), c() makes it GONE (8).
  */
-public final class RankingProgressController extends i.e.b.b.a.c {
+public final class RankingProgressController extends AdListener {
 
     public final RankingActivity activity;
 
     @Override
-    public void B() {
+    public void onAdLoaded() {
         ViewGroup viewGroup = this.activity.adContainer;
         viewGroup.setVisibility(0);
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         ViewGroup viewGroup = this.activity.adContainer;
         viewGroup.setVisibility(8);
     }

@@ -6,15 +6,18 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 public final class RateClickListener
         implements View.OnClickListener {
     public final HomeActivity activity;
-    public final h.b.c.f dialog;
+    public final AlertDialog dialog;
 
-    public RateClickListener(HomeActivity homeActivity, h.b.c.f dialog) {
+    public RateClickListener(HomeActivity homeActivity, AlertDialog dialog) {
         this.activity = homeActivity;
         this.dialog = dialog;
     }
@@ -24,7 +27,7 @@ public final class RateClickListener
         Context baseContext = this.activity.getBaseContext();
         // The store page opens and the dialog closes only when this check passes. Otherwise
         // message_error_1 is shown and the dialog stays open.
-        if (i.e.b.c.a.Z(baseContext, "isNetworkConnected", false)) {
+        if (AppPrefs.getBoolean(baseContext, "isNetworkConnected", false)) {
             Toast.makeText(this.activity, R.string.loading, 1).show();
             this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.gamerapp")));
             this.dialog.cancel();

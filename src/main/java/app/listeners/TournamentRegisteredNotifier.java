@@ -2,21 +2,22 @@ package app.listeners;
 
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.vallero.apps.clanartegamer.activities.TournamentRegistrationProcessActivity;
 
 /**
  * B() is empty. Only c() reacts, showing the registration toast with the long duration (1).
  */
-public final class TournamentRegisteredNotifier extends i.e.b.b.a.c {
+public final class TournamentRegisteredNotifier extends AdListener {
 
     public final TournamentRegistrationProcessActivity activity;
 
     @Override
-    public void B() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", 1).show();
     }
 

@@ -3,11 +3,13 @@ package app.listeners;
 import android.widget.TextView;
 
 import app.tournament.model.UserPlayer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 public final class UserValueListener implements ValueEventListener {
 
@@ -19,12 +21,12 @@ public final class UserValueListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        i.e.e.r.d.a().b(databaseError.b());
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.c() != null) {
+        if (dataSnapshot.getValue() != null) {
             UserPlayer userPlayer;
 
             // The token subclass keeps the UserPlayer generic type for getValue.
@@ -34,9 +36,9 @@ public final class UserValueListener implements ValueEventListener {
                 userPlayer = new UserPlayer();
 
             // Writes the player's nick into txtNick on the activity's binding.
-            TextView textView = HomeActivity.getBinding(this.activity).txtNick;
+            TextView textView = HomeActivity.getBinding(this.activity).headerText;
             textView.setText(userPlayer.getPN());
-            i.e.b.c.a.I0(this.activity, userPlayer);
+            AppPrefs.saveObject(this.activity, userPlayer);
         }
     }
 

@@ -1,14 +1,14 @@
 package app.model
 
-import i.e.e.s.h_2
-import i.e.e.s.l_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * type defaults to 1 and every string to empty. uid is the only mutable field.
  */
-@l_2
+@IgnoreExtraProperties
 data class NewsDetail(
-    @h_2
+    @Exclude
     var uid: String = "",
     val title: String = "",
     val description: String = "",

@@ -6,10 +6,10 @@ import app.auth.CircleCropTransformation;
 
 import com.vallero.apps.clanartegamer.services.AppTSFCM;
 
-import i.c.a.b;
-import i.c.a.g_2;
-import i.c.a.l.u.k_2;
-import i.c.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class NotificationImageTask implements Runnable {
 
@@ -25,37 +25,37 @@ public final class NotificationImageTask implements Runnable {
 
     @Override
     public final void run() {
-        k_2 strategy = k_2.b;
-        i.c.a.p.h.g_2<Bitmap> target;
-        g_2<Bitmap> request;
+        DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+        com.bumptech.glide.request.target.SimpleTarget<Bitmap> target;
+        RequestBuilder<Bitmap> request;
 
         if (this.circular)
         {
-            target = new i.c.a.p.h.g_2(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            target = new com.bumptech.glide.request.target.SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void b(Object resource, i.c.a.p.i.b transition) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
-                    AppTSFCM.showNotification(service, service.lastRemoteMessage, bitmap);
+                    AppTSFCM.showNotification(service, service.getLastRemoteMessage(), bitmap);
                 }
             };
-            g_2<Bitmap> builder = b.e(this.service).i();
-            builder.y(this.imageUrl);
-            request = builder.b(e_2.u(strategy));
+            RequestBuilder<Bitmap> builder = Glide.with(this.service).asBitmap();
+            builder.load(this.imageUrl);
+            request = builder.apply(RequestOptions.diskCacheStrategyOf(strategy));
 
         } else
         {
-            target = new i.c.a.p.h.g_2(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            target = new com.bumptech.glide.request.target.SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void b(Object resource, i.c.a.p.i.b transition) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
-                    AppTSFCM.showNotification(service, service.lastRemoteMessage, bitmap);
+                    AppTSFCM.showNotification(service, service.getLastRemoteMessage(), bitmap);
                 }
             };
-            g_2<Bitmap> builder = b.e(this.service).i();
-            builder.y(this.imageUrl);
-            request = builder.b(e_2.u(strategy)).b(e_2.t(new CircleCropTransformation()));
+            RequestBuilder<Bitmap> builder = Glide.with(this.service).asBitmap();
+            builder.load(this.imageUrl);
+            request = builder.apply(RequestOptions.diskCacheStrategyOf(strategy)).apply(RequestOptions.bitmapTransform(new CircleCropTransformation()));
 
         }
-        request.v(target);
+        request.into(target);
     }
 }

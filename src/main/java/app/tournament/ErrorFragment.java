@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.vallero.apps.clanartegamer.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -30,38 +31,38 @@ public final class ErrorFragment extends Fragment {
     public final Lazy<String> errorMessage;
 
     @Override
-    public void m0() {
-        if (this.animationView != null && !this.animationView.f()) {
-            this.animationView.i();
+    public void onResume() {
+        if (this.animationView != null && !this.animationView.isAnimating()) {
+            this.animationView.resumeAnimation();
         }
 
-        I = true;
+        super.onResume();
     }
 
     @Override
-    public void p0() {
-        if (this.animationView != null && this.animationView.f()) {
-            this.animationView.g();
+    public void onStop() {
+        if (this.animationView != null && this.animationView.isAnimating()) {
+            this.animationView.pauseAnimation();
         }
 
-        I = true;
+        super.onStop();
     }
 
     @Override
-    public void a0() {
-        if (this.animationView != null && this.animationView.f()) {
-            this.animationView.c();
+    public void onDestroyView() {
+        if (this.animationView != null && this.animationView.isAnimating()) {
+            this.animationView.cancelAnimation();
         }
 
 
-        I = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void i0() {
-        I = true;
-        if (this.animationView != null && !this.animationView.f()) {
-            this.animationView.g();
+    public void onPause() {
+        super.onPause();
+        if (this.animationView != null && !this.animationView.isAnimating()) {
+            this.animationView.pauseAnimation();
         }
     }
 
@@ -79,7 +80,7 @@ public final class ErrorFragment extends Fragment {
     /**
      * Reads the error message from the fragment arguments, falling back to "messageError".
      */
-    final class ErrorMessageLookup extends Lambda implements Function0<String> {
+    final class ErrorMessageLookup extends Lambda<String> implements Function0<String> {
 
         ErrorMessageLookup() {
             super(0);
@@ -87,7 +88,7 @@ public final class ErrorFragment extends Fragment {
 
 
         public String invoke() {
-            Bundle arguments = k;
+            Bundle arguments = getArguments();
             // The key doubles as the default, so when the argument is missing, null, or there are
             // no arguments at all, the literal "messageError" is shown.
             String message = "messageError";
@@ -104,7 +105,7 @@ public final class ErrorFragment extends Fragment {
     public ErrorFragment() {
         // The lookup is handed over as a Function0 instead of running here in the constructor; its
         // value is first read in onViewCreated.
-        errorMessage = j.c.z.a.s(new ErrorMessageLookup());
+        errorMessage = LazyKt.lazy(new ErrorMessageLookup());
     }
 
     @Override

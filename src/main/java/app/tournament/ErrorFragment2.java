@@ -8,29 +8,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.vallero.apps.clanartegamer.R;
-
-import i.e.b.c.i.d;
 
 /**
  * Error screen that shows the string given by messageResId. The btn_next button calls P0().
  */
-public final class ErrorFragment2 extends d {
+public final class ErrorFragment2 extends BottomSheetDialogFragment {
     public final int messageResId;
     public LottieAnimationView animationView;
 
     @Override
-    public void m0() {
+    public void onResume() {
         // animationView is assigned only in onViewCreated. The null checks here and in a0 and p0
         // skip the animation when the view was never created.
         if (this.animationView != null) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            if (!lottieAnimationView.f()) {
+            if (!lottieAnimationView.isAnimating()) {
                 LottieAnimationView lottieAnimationView2 = this.animationView;
-                lottieAnimationView2.i();
+                lottieAnimationView2.resumeAnimation();
             }
         }
-        I = true;
+        super.onResume();
     }
 
     /**
@@ -47,27 +46,27 @@ public final class ErrorFragment2 extends d {
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         if (this.animationView != null) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            if (lottieAnimationView.f()) {
+            if (lottieAnimationView.isAnimating()) {
                 LottieAnimationView lottieAnimationView2 = this.animationView;
-                lottieAnimationView2.c();
+                lottieAnimationView2.cancelAnimation();
             }
         }
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void p0() {
+    public void onStop() {
         if (this.animationView != null) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            if (lottieAnimationView.f()) {
+            if (lottieAnimationView.isAnimating()) {
                 LottieAnimationView lottieAnimationView2 = this.animationView;
-                lottieAnimationView2.g();
+                lottieAnimationView2.pauseAnimation();
             }
         }
-        super.p0();
+        super.onStop();
     }
 
     @Override
@@ -77,11 +76,11 @@ public final class ErrorFragment2 extends d {
         final TextView textView = (TextView) findViewById;
         final ErrorFragment2 errorFragment2 = this;
         final int n = errorFragment2.messageResId;
-        final Context context = errorFragment2.x0();
+        final Context context = errorFragment2.requireContext();
         // getString throws Resources.NotFoundException if the id is not a string resource.
         final String string = context.getString(n);
         textView.setText(string);
         final View button = view.findViewById(R.id.btn_next);
-        button.setOnClickListener(v -> P0());
+        button.setOnClickListener(v -> dismiss());
     }
 }

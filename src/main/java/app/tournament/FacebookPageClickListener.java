@@ -27,7 +27,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is closed before the toast and the launch.
         this.dialog.cancel();
-        Toast.makeText((Context) menuFragment.q(), R.string.loading, Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://links.example/facebook-page"));
         this.menuFragment.startActivity(intent);
 

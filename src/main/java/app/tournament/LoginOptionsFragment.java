@@ -20,8 +20,10 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.IntroActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.auth.ClanUtilsKt;
+import app.auth.FacebookLoginCallback;
 import app.auth.GoogleLoginHelper;
 
 import java.util.Objects;
@@ -60,9 +62,9 @@ public final class LoginOptionsFragment extends Fragment {
                 int message;
                 if (isEmulator) {
                     message = R.string.message_14;
-                } else if (i.e.b.c.a.Z(activity, "isNetworkConnected", false)) {
+                } else if (AppPrefs.getBoolean(activity, "isNetworkConnected", false)) {
                     ConsentInformation information = ConsentInformation.getInstance(activity);
-                    if (information.g()) {
+                    if (information.isRequestLocationInEeaOrUnknown()) {
                         ConsentInformation consentInformation = activity.consentInformation;
                         // A null activity.consentInformation compares as not UNKNOWN, so sign-in
                         // goes ahead.
@@ -70,12 +72,12 @@ public final class LoginOptionsFragment extends Fragment {
                                 == ConsentStatus.UNKNOWN) {
                             ConsentForm consentForm = activity.consentForm;
                             // The consent form takes priority: sign-in is not started on this tap.
-                            consentForm.h();
+                            consentForm.show();
                             return;
                         }
                     }
                     GoogleLoginHelper loginGoogle = activity.loginGoogle;
-                    loginGoogle.loadingState.update(4);
+                    loginGoogle.onResult.invoke(4);
                     Activity context = loginGoogle.context;
                     Toast.makeText(context, context.getString(R.string.loading), Toast.LENGTH_LONG).show();
                     Intent intent = loginGoogle.mGoogleSignInClient.getSignInIntent();
@@ -103,6 +105,7 @@ public final class LoginOptionsFragment extends Fragment {
         // The permissions are set here, before any tap, so they are in place when the Facebook
         // login starts.
         signInFacebook.setPermissions("email", "public_profile");
+        signInFacebook.registerCallback(introActivity.callbackManager, new FacebookLoginCallback(introActivity.loginHelper));
         return view;
     }
 }

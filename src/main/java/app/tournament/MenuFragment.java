@@ -20,6 +20,7 @@ import app.ui.binding.MenuBinding;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.BenefitsActivity;
 import com.vallero.apps.clanartegamer.activities.SettingsActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 /**
  * Main menu of six image buttons, all routed to this fragment's onClick.
@@ -87,19 +88,19 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
         int message;
         // Every button depends on connectivity; while offline, any tap, even on an unknown id,
         // shows message_error_1.
-        if (i.e.b.c.a.Z(context, "isNetworkConnected", false)) {
+        if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
             switch (v.getId()) {
                 case R.id.btnAction1:
-                    Intent intent = new Intent(this.q(), BenefitsActivity.class);
+                    Intent intent = new Intent(this.getActivity(), BenefitsActivity.class);
                     this.startActivity(intent);
                     return;
                 case R.id.btnAction2:
-                    Toast.makeText(this.q(), R.string.loading, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
                     intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/CHANNEL_ID"));
                     this.startActivity(intent);
                     return;
                 case R.id.btnAction3:{
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.w0(), R.style.CustomDialog);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.requireActivity(), R.style.CustomDialog);
                     LayoutInflater inflater = this.getLayoutInflater();
                     // Inflated without a parent because the dialog supplies its own container.
                     View dialogView = inflater.inflate(R.layout.view_dialog_feedback, null);
@@ -115,7 +116,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                 }
 
                 case R.id.btnAction4: {
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.w0(), R.style.CustomDialog);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.requireActivity(), R.style.CustomDialog);
                     LayoutInflater inflater = this.getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.view_dialog_message_rate_app, null);
                     dialogBuilder.setView(dialogView);
@@ -131,11 +132,11 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 
                 // This button only shows message_error_2, even when connected.
                 case R.id.btnAction5:
-                    toastContext = this.q();
+                    toastContext = this.getActivity();
                     message = R.string.message_error_2;
                     break;
                 case R.id.btnAction6:
-                    intent = new Intent(this.q(), SettingsActivity.class);
+                    intent = new Intent(this.getActivity(), SettingsActivity.class);
                     this.startActivity(intent);
                     return;
                 // Unknown ids do nothing while connected.
@@ -144,7 +145,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
             }
 
         } else {
-            toastContext = this.q();
+            toastContext = this.getActivity();
             message = R.string.message_error_1;
         }
         // toastContext and message are assigned on every path that reaches here; all other cases

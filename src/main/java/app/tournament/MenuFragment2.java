@@ -15,10 +15,12 @@ import androidx.fragment.app.Fragment;
 
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.TournamentStatusActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.model.UserPreferences;
 import app.ui.binding.ScrollFramesBinding;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -32,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
 public final class MenuFragment2 extends Fragment {
     public ScrollFramesBinding binding;
     public static final int initialState = 0;
-    public final Lazy userSession = j.c.z.a.s(new UserSessionProvider());
+    public final Lazy userSession = LazyKt.lazy(new UserSessionProvider());
 
     public MenuFragment2() {
         super();
@@ -64,7 +66,7 @@ public final class MenuFragment2 extends Fragment {
                                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                                 // The status screen opens only when isNetworkConnected reads true,
                                 // defaulting to false. Otherwise message_error_1 is shown.
-                                if (i.e.b.c.a.Z(context, "isNetworkConnected", false)) {
+                                if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
                                     Intent intent = new Intent(MenuFragment2.this.getActivity(), TournamentStatusActivity.class);
                                     // The id passed here selects which tournament the status
                                     // screen shows; the middle entry uses "tournament-1".
@@ -82,7 +84,7 @@ public final class MenuFragment2 extends Fragment {
                             public final void onClick(View v) {
                                 Context context = MenuFragment2.this.requireContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                                if (i.e.b.c.a.Z(context, "isNetworkConnected", false)) {
+                                if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
                                     Intent intent = new Intent(MenuFragment2.this.getActivity(), TournamentStatusActivity.class);
                                     intent.putExtra("tournamentId", "tournament-1");
                                     MenuFragment2.this.startActivity(intent);
@@ -139,12 +141,12 @@ public final class MenuFragment2 extends Fragment {
     /**
      * Lazy, so requireContext runs only on first use.
      */
-    private final class UserSessionProvider extends Lambda implements Function0<UserPreferences> {
+    private final class UserSessionProvider extends Lambda<UserPreferences> implements Function0<UserPreferences> {
         @Override
         public UserPreferences invoke() {
             Context context = MenuFragment2.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            return (UserPreferences) i.e.b.c.a.X(context, UserPreferences.class);
+            return (UserPreferences) AppPrefs.getObject(context, UserPreferences.class);
         }
 
         public UserSessionProvider() {

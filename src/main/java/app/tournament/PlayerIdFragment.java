@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.IntroActivity;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 /**
  * Intro step that collects the player ID and moves introActivity forward only when the input
@@ -36,7 +37,7 @@ public final class PlayerIdFragment extends Fragment {
                 String clearNick = input.trim();
                 // Input made only of whitespace counts as empty.
                 if (TextUtils.isEmpty((CharSequence) clearNick)) {
-                    Toast.makeText((Context) q(), "Debe ingresar su ID de jugador", Toast.LENGTH_LONG).show();
+                    Toast.makeText((Context) getActivity(), "Debe ingresar su ID de jugador", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -44,11 +45,11 @@ public final class PlayerIdFragment extends Fragment {
                 // characters, e.g. "abcd" (4), is rejected.
                 int length = input.length();
                 if (length < 5) {
-                    Toast.makeText(q(), "Ingrese un ID de jugador valido", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Ingrese un ID de jugador valido", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                i.e.b.c.a.K0(introActivity, "playerID", inputNick.getText().toString());
+                AppPrefs.putString(introActivity, "playerID", inputNick.getText().toString());
                 IntroActivity activity = introActivity;
                 // The pre-increment writes the new step back to the activity first, so step 2
                 // becomes 3 and goToStep(3) is called.

@@ -28,7 +28,7 @@ public final class PlayerListObserver<T> implements Observer {
         adapter.notifyDataSetChanged();
         // Skipped for an empty list, where the last index would be -1.
         if (!list.isEmpty()) {
-            this.recyclerView.j0(list.size() - 1);
+            this.recyclerView.scrollToPosition(list.size() - 1);
         }
     }
 }

@@ -9,56 +9,56 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.vallero.apps.clanartegamer.R;
 
 import app.ui.binding.LottieLayoutBinding;
-import i.e.b.c.i.d;
 
 /**
  * Dialog that plays a Lottie animation. showResult switches it to a final title and animation and
  * reveals btnNext, which calls P0().
  */
-public final class ProgressAnimationFragment extends d {
+public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
     public static final int INITIAL_STATE = 0;
     public LottieLayoutBinding binding;
 
     // Shows the final title and animation and reveals the next button.
     public final void showResult(int titleResId, int animationResId) {
         // Requires binding, which is null before onCreateView and again after a0.
-        binding.tvTitle.setText(x0().getString(titleResId));
+        binding.messageText.setText(requireContext().getString(titleResId));
         binding.actionButton.setVisibility(View.VISIBLE);
-        if (binding.animationView.f()) {
-            binding.animationView.c();
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
         // The current animation is handled before setAnimation replaces the file, and then h()
         // runs on the new one.
         binding.animationView.setAnimation(animationResId);
-        binding.animationView.h();
-        binding.tvTitle.setText(x0().getString(titleResId));
+        binding.animationView.playAnimation();
+        binding.messageText.setText(requireContext().getString(titleResId));
     }
 
     @Override
-    public void p0() {
-        if (binding.animationView.f()) {
-            binding.animationView.g();
+    public void onStop() {
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.pauseAnimation();
         }
-        super.p0();
+        super.onStop();
     }
 
     @Override
-    public void m0() {
-        if (!binding.animationView.f()) {
-            binding.animationView.i();
+    public void onResume() {
+        if (!binding.animationView.isAnimating()) {
+            binding.animationView.resumeAnimation();
         }
-        I = true;
+        super.onResume();
     }
 
     @Override
-    public void i0() {
-        I = true;
-        if (!binding.animationView.f()) {
-            binding.animationView.g();
+    public void onPause() {
+        super.onPause();
+        if (!binding.animationView.isAnimating()) {
+            binding.animationView.pauseAnimation();
         }
     }
 
@@ -85,20 +85,20 @@ public final class ProgressAnimationFragment extends d {
     }
 
     @Override
-    public void a0() {
-        if (binding.animationView.f()) {
-            binding.animationView.c();
+    public void onDestroyView() {
+        if (binding.animationView.isAnimating()) {
+            binding.animationView.cancelAnimation();
         }
         // binding is cleared here. p0, m0, i0, showResult and onViewCreated read it without a null
         // check, so they depend on running while the view exists.
         this.binding = null;
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        g0 = false;
-        Dialog dialog = this.k0;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -106,7 +106,7 @@ public final class ProgressAnimationFragment extends d {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        binding.actionButton.setOnClickListener(v -> P0());
+        binding.actionButton.setOnClickListener(v -> dismiss());
     }
 
     public ProgressAnimationFragment() {

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
 import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.adapters.OptionAdapter;
 import app.auth.ClanUtilsKt;
@@ -25,6 +27,7 @@ import app.model.UserPreferences;
 import app.ui.binding.LinearRecyclerBinding;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -42,11 +45,11 @@ public final class RankingMembersFragment extends Fragment {
     public String[] adUnitIds;
     public List<Object> adItems = new ArrayList<>();
     // Resolved lazily from the hosting activity.
-    public final Lazy<UserPreferences> userProvider = j.c.z.a.s(new Function0<UserPreferences>() {
+    public final Lazy<UserPreferences> userProvider = LazyKt.lazy(new Function0<UserPreferences>() {
         @Override
         public UserPreferences invoke() {
-            FragmentActivity activity = RankingMembersFragment.this.w0();
-            return (UserPreferences) i.e.b.c.a.X(activity, UserPreferences.class);
+            FragmentActivity activity = RankingMembersFragment.this.requireActivity();
+            return (UserPreferences) AppPrefs.getObject(activity, UserPreferences.class);
         }
     });
 
@@ -78,14 +81,14 @@ public final class RankingMembersFragment extends Fragment {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void B() {
+            public void onAdLoaded() {
                 // The previous banner ad loaded successfully, call this method again to
                 // load the next ad in the items list.
                 RankingMembersFragment.this.loadBannerAd(index + 1 + 2);
             }
 
             @Override
-            public void n(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The previous banner ad failed to load. Call this method again to load
                 // the next ad in the items list.
                 RankingMembersFragment.this.loadBannerAd(index + 1 + 2);
@@ -93,42 +96,42 @@ public final class RankingMembersFragment extends Fragment {
         });
 
         // Load the banner ad.
-        adView.b(new i.e.b.b.a.e_2.a().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         Iterator<Object> iterator = adItems.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.a();
+                adView.destroy();
             }
         }
-        I = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void i0() {
+    public void onPause() {
         for (final Object item : adItems) {
             if (item instanceof AdView) {
                 AdView adView = (AdView)item;
-                adView.c();
+                adView.pause();
             }
         }
-        I = true;
+        super.onPause();
     }
 
     @Override
-    public void m0() {
+    public void onResume() {
 
-        I = true;
+        super.onResume();
 
         for (final Object item : adItems) {
             if (item instanceof AdView) {
                 AdView adView = (AdView)item;
-                adView.d();
+                adView.resume();
             }
         }
     }
@@ -159,12 +162,12 @@ public final class RankingMembersFragment extends Fragment {
             if (userProvider.getValue().isAdmin()) {
                 binding.button.setVisibility(View.VISIBLE);
                 binding.button.setOnClickListener( (parent) -> {
-                    Toast.makeText(this.q(), "Disponible pr\u00f3ximamente :)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.getActivity(), "Disponible pr\u00f3ximamente :)", Toast.LENGTH_LONG).show();
                 });
 
             }
             binding.recyclerView.setHasFixedSize(true);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.q()));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
             adItems.clear();
             // adItems now refers to RankingData.rankings itself, so the banners added below go
@@ -173,17 +176,17 @@ public final class RankingMembersFragment extends Fragment {
             // Each banner gets a unit id picked from these six by randomInRange over 0 to length -
             // 1. Two banners can end up with the same id.
             adUnitIds = new String[]{
-                    F(R.string.ad_unit_id_item_post1),
-                    F(R.string.ad_unit_id_item_post2),
-                    F(R.string.ad_unit_id_item_post3),
-                    F(R.string.ad_unit_id_item_post4),
-                    F(R.string.ad_unit_id_item_post5),
-                    F(R.string.ad_unit_id_item_post6
+                    getString(R.string.ad_unit_id_item_post1),
+                    getString(R.string.ad_unit_id_item_post2),
+                    getString(R.string.ad_unit_id_item_post3),
+                    getString(R.string.ad_unit_id_item_post4),
+                    getString(R.string.ad_unit_id_item_post5),
+                    getString(R.string.ad_unit_id_item_post6
                     )
             };
 
-            AdView adView = new AdView(this.q());
-            adView.setAdSize(AdSize.h);
+            AdView adView = new AdView(this.getActivity());
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(
                     adUnitIds[
                             ClanUtilsKt.randomInRange(0, adUnitIds.length - 1)
@@ -196,8 +199,8 @@ public final class RankingMembersFragment extends Fragment {
             adItems.add(2, adView);
 
 
-            AdView adView2 = new AdView(this.q());
-            adView2.setAdSize(AdSize.h);
+            AdView adView2 = new AdView(this.getActivity());
+            adView2.setAdSize(AdSize.BANNER);
             adView2.setAdUnitId(
                     adUnitIds[
                             ClanUtilsKt.randomInRange(0, adUnitIds.length - 1)
@@ -206,8 +209,8 @@ public final class RankingMembersFragment extends Fragment {
             adItems.add(5, adView2);
 
 
-            AdView adView3 = new AdView(this.q());
-            adView3.setAdSize(AdSize.h);
+            AdView adView3 = new AdView(this.getActivity());
+            adView3.setAdSize(AdSize.BANNER);
             adView3.setAdUnitId(
                     adUnitIds[
                             ClanUtilsKt.randomInRange(0, adUnitIds.length - 1)
@@ -219,16 +222,16 @@ public final class RankingMembersFragment extends Fragment {
             // listener requests 8.
             loadBannerAd(2);
 
-            FragmentActivity requireActivity = w0();
+            FragmentActivity requireActivity = requireActivity();
             final List<Object> adItems = this.adItems;
 
             RecyclerView.Adapter adapter = new OptionAdapter(requireActivity, adItems);
             RecyclerView recyclerView = binding.recyclerView;
             recyclerView.setAdapter(adapter);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         LinearRecyclerBinding binding = this.binding;
-        LinearLayout root = binding.getRoot();
+        LinearLayout root = binding.root;
         return root;
     }
 

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
-import i.e.e.s.u.q0;
+import com.google.firebase.database.Query;
 
 import app.adapters.AdminTournamentAdapter;
 import app.auth.ClanUtilsKt;
@@ -31,6 +32,7 @@ import app.ui.dialog.RegisterPointsFragment;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -45,8 +47,8 @@ public final class RankingTournamentFragment extends Fragment {
      * Read from the "tournamentId" argument. Both the ranking path and the winners path are keyed
      * on it.
      */
-    public final Lazy tournamentId = j.c.z.a.s(new TournamentIdProvider());
-    public final Lazy userSession = j.c.z.a.s(new UserSessionProvider());
+    public final Lazy tournamentId = LazyKt.lazy(new TournamentIdProvider());
+    public final Lazy userSession = LazyKt.lazy(new UserSessionProvider());
 
     /**
      * ViewModelProvider scoped to this fragment returns the same instance on every call, so the
@@ -85,7 +87,7 @@ public final class RankingTournamentFragment extends Fragment {
         // Tied to the view lifecycle, so it stops when the view is destroyed. Status 0 shows a
         // failure toast, 1 a success toast, and 2 or 3 the response text. Any other status is
         // ignored.
-        this.getTournamentViewModel().updateResult.observe(this.getViewLifecycleOwner(), new Observer() {
+        this.getTournamentViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final ResponseRequest responseRequest = (ResponseRequest)o;
@@ -115,16 +117,14 @@ public final class RankingTournamentFragment extends Fragment {
         // A new LiveData for each view. The snapshot listener fills it, and the observer below
         // pushes it into the adapter.
         final MutableLiveData liveData = new MutableLiveData();
-        final i.e.e.s.n_2 query = ClanUtilsKt.getDatabaseReference().e("ranking-" + value).d("s");
+        final Query query = ClanUtilsKt.getDatabaseReference().child("ranking-" + value).orderByChild("s");
         final UsersSnapshotListener listener = new UsersSnapshotListener(liveData);
-        final i.e.e.s.u.n_2 repo = query.a_4;
-        final i.e.e.s.u.y0.k_2 querySpec = query.c();
         // registers the listener on the query ordered by "s"
-        query.a(new q0(repo, listener, querySpec));
+        query.addValueEventListener(listener);
         liveData.observe(this.getViewLifecycleOwner(), new PlayerListObserver<Object>(adapter, recyclerView));
     }
 
-    private final class TournamentIdProvider extends Lambda implements Function0<String>
+    private final class TournamentIdProvider extends Lambda<String> implements Function0<String>
     {
         TournamentIdProvider() {
             super(0);
@@ -149,7 +149,7 @@ public final class RankingTournamentFragment extends Fragment {
     /**
      * Row callback. True opens the points dialog and false opens the status picker.
      */
-    static final class UserEditAction extends Lambda implements Function2<Boolean, Map<String, ?>, Unit>
+    static final class UserEditAction extends Lambda<Unit> implements Function2<Boolean, Map<String, ?>, Unit>
     {
         final RankingTournamentFragment fragment;
 
@@ -171,7 +171,7 @@ public final class RankingTournamentFragment extends Fragment {
                 registerPointsFragment.playerName = s;
                 registerPointsFragment.basePoints = parseInt;
                 registerPointsFragment.show(activity.getSupportFragmentManager(), RegisterPointsFragment.class.getName());
-                registerPointsFragment.onSaveListener = new ScoreSaveAction(this, map);
+                registerPointsFragment.onPointsListener = new ScoreSaveAction(this, map);
             }
             else {
                 final RankingTournamentFragment owner = this.fragment;
@@ -184,7 +184,7 @@ public final class RankingTournamentFragment extends Fragment {
         }
     }
 
-    private final class UserSessionProvider extends Lambda implements Function0<UserPreferences>
+    private final class UserSessionProvider extends Lambda<UserPreferences> implements Function0<UserPreferences>
     {
         UserSessionProvider() {
             super(0);
@@ -195,7 +195,7 @@ public final class RankingTournamentFragment extends Fragment {
             // requireActivity throws if the fragment is detached. It is first needed in
             // onViewCreated, where the fragment is attached.
             final FragmentActivity requireActivity = RankingTournamentFragment.this.requireActivity();
-            return (UserPreferences)i.e.b.c.a.X(requireActivity, UserPreferences.class);
+            return (UserPreferences)AppPrefs.getObject(requireActivity, UserPreferences.class);
         }
     }
 }

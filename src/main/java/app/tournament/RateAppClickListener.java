@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 /**
  * Rating-dialog action that opens the store listing, but only when the device is connected.
@@ -25,15 +26,15 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Context context = this.menuFragment.requireContext();
-        if (i.e.b.c.a.Z(context, "isNetworkConnected", false)) {
-            Toast.makeText((Context) this.menuFragment.q(), R.string.loading, Toast.LENGTH_LONG).show();
+        if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
+            Toast.makeText((Context) this.menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID"));
             this.menuFragment.startActivity(intent);
             // The dialog is closed only after a launch; an offline tap leaves it open so the user
             // can try again.
             this.dialog.cancel();
         } else {
-            Toast.makeText((Context) this.menuFragment.q(), R.string.message_error_1, Toast.LENGTH_LONG).show();
+            Toast.makeText((Context) this.menuFragment.getActivity(), R.string.message_error_1, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.tournament;
 
 import android.widget.Toast;
 
+import com.google.firebase.database.DatabaseReference;
+
 import app.auth.ClanUtilsKt;
 import app.home.data.PlayerStatusListener;
 import app.home.data.PlayerStatusViewModel;
@@ -17,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Save callback of the points dialog. It writes both values under ranking-<tournamentId>/<player
  * id>.
  */
-public final class ScoreSaveAction extends Lambda implements Function2<Integer, Integer, Unit>
+public final class ScoreSaveAction extends Lambda<Unit> implements Function2<Integer, Integer, Unit>
 {
     public final RankingTournamentFragment.UserEditAction actionOwner;
     public final Map user;
@@ -38,13 +40,13 @@ public final class ScoreSaveAction extends Lambda implements Function2<Integer, 
         final String s2 = (String)actionOwner.fragment.tournamentId.getValue();
         // A map without "id" yields the path segment "null".
         final String s3 = String.valueOf(user.get("id"));
-        final i.e.e.s.f playerRef = ClanUtilsKt.getDatabaseReference().e("ranking-" + s2).e(s3);
+        final DatabaseReference playerRef = ClanUtilsKt.getDatabaseReference().child("ranking-" + s2).child(s3);
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("k", intValue);
         // This is the field UserEditAction reads as base points and the ranking query is ordered
         // by.
         hashMap.put("s", intValue2);
-        playerRef.h(hashMap).b(new PlayerStatusListener<>(tournamentViewModel));
+        playerRef.updateChildren(hashMap).addOnCompleteListener(new PlayerStatusListener<>(tournamentViewModel));
         return Unit.INSTANCE;
     }
 }

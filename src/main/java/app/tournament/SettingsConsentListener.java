@@ -13,7 +13,7 @@ public final class SettingsConsentListener extends ConsentFormListener {
      */
     @Override
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
-        this.settingsFragment.consentInformation.k(consentStatus, "programmatic");
+        this.settingsFragment.consentInformation.setConsentStatus(consentStatus);
     }
 
     @Override
@@ -21,11 +21,11 @@ public final class SettingsConsentListener extends ConsentFormListener {
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     public SettingsConsentListener(final SettingsFragment settingsFragment) {

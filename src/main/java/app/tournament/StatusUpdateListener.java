@@ -3,9 +3,11 @@ package app.tournament;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.vallero.apps.clanartegamer.R;
 
-public final class StatusUpdateListener<TResult> implements i.e.b.b.m.d<Void> {
+public final class StatusUpdateListener<TResult> implements OnCompleteListener<Void> {
 
     public final int statusIndex;
     public final MenuFragment2 fragment;
@@ -16,12 +18,12 @@ public final class StatusUpdateListener<TResult> implements i.e.b.b.m.d<Void> {
     }
 
     @Override
-    public final void a(i.e.b.b.m.i_2<Void> task) {
+    public final void onComplete(Task<Void> task) {
         String str;
-        Context applicationContext = this.fragment.x0();
-        if (task.p()) {
+        Context applicationContext = this.fragment.requireContext();
+        if (task.isSuccessful()) {
             StringBuilder sb = new StringBuilder("Se cambio el estado a ");
-            Context requireContext = this.fragment.x0();
+            Context requireContext = this.fragment.requireContext();
             sb.append(requireContext.getResources().getStringArray(R.array.estados_torneo)[this.statusIndex - 1]);
             str = sb.toString();
         } else {

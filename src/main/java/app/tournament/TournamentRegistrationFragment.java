@@ -25,6 +25,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.vallero.apps.clanartegamer.GravityGamingApp;
 import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 import com.vallero.apps.clanartegamer.utils.StarAnimationView;
 
 import app.auth.ClanUtilsKt;
@@ -35,13 +36,15 @@ import app.home.data.TournamentRegistrationListener;
 import app.home.data.TournamentViewModel;
 import app.model.UserPreferences;
 import app.tournament.model.TournamentDetail;
-import app.tournament.model.TournamentRegistrationResponse;
+import app.tournament.model.ResponseTournamentRegistration;
 import app.tournament.model.UserPlayer;
 import app.ui.binding.StarDialogBinding;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -61,9 +64,9 @@ public final class TournamentRegistrationFragment extends Fragment {
     public StarAnimationView animatedView;
     public StarDialogBinding binding;
 
-    public final Lazy tournamentId = j.c.z.a.s(new TournamentIdProvider());
-    public final Lazy userSession = j.c.z.a.s(new UserSessionProvider());
-    public final Lazy userProfile = j.c.z.a.s(new UserProfileProvider());
+    public final Lazy tournamentId = LazyKt.lazy(new TournamentIdProvider());
+    public final Lazy userSession = LazyKt.lazy(new UserSessionProvider());
+    public final Lazy userProfile = LazyKt.lazy(new UserProfileProvider());
 
     public ProgressAnimationFragment progressFragment;
     public CountDownTimer countDownTimer;
@@ -183,23 +186,23 @@ public final class TournamentRegistrationFragment extends Fragment {
                         // later fills in the message and animation.
                         ProgressAnimationFragment progressFragment = new ProgressAnimationFragment();
                         TournamentRegistrationFragment.this.progressFragment = progressFragment;
-                        TournamentRegistrationFragment.this.progressFragment.show(TournamentRegistrationFragment.this.p(), "ShowProgressAnimationFragment");
+                        TournamentRegistrationFragment.this.progressFragment.show(TournamentRegistrationFragment.this.getParentFragmentManager(), "ShowProgressAnimationFragment");
                         String registrationId = (String) TournamentRegistrationFragment.this.tournamentId.getValue();
                         Intrinsics.checkNotNullParameter(registrationId, "tournamentId");
                         // This response is filled either here or by the database listener, and
                         // ends up in the view model's results.
-                        TournamentRegistrationResponse response = new TournamentRegistrationResponse();
+                        ResponseTournamentRegistration response = new ResponseTournamentRegistration();
                         // When canRegister is false the user is already a participant. Nothing is
                         // written; an errorCode 1 response (trophy animation) is published after 4
                         // seconds.
-                        if (!tournamentViewModel.canRegister) {
+                        if (!tournamentViewModel.loaded) {
                             response.setMensajeId(R.string.actual_eres_participante_al_torneo_exitos);
                             response.setErrorCode(1);
                             // Already registered: publish the result after a short delay
                             new Handler(Looper.getMainLooper()).postDelayed(new ResultPostRunnable(tournamentViewModel, response), 4000L);
                             return;
                         }
-                        UserPlayer player = i.e.b.c.a.X(GravityGamingApp.getAppContext(), UserPlayer.class);
+                        UserPlayer player = AppPrefs.getObject(GravityGamingApp.getAppContext(), UserPlayer.class);
                         HashMap<String, Object> map = new HashMap<>();
                         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                         String displayName;
@@ -214,7 +217,7 @@ public final class TournamentRegistrationFragment extends Fragment {
                         // which is what gets stored under p.
                         FirebaseUser photoUser = FirebaseAuth.getInstance().getCurrentUser();
                         // Request the larger profile picture size
-                        map.put("p", j.c.z.a.B(String.valueOf(photoUser != null ? photoUser.getPhotoUrl() : null), "s96-c", "s256-c", false, 4));
+                        map.put("p", StringsKt.replace(String.valueOf(photoUser != null ? photoUser.getPhotoUrl() : null), "s96-c", "s256-c", false));
                         map.put("cC", player.getCC());
                         map.put("rID", player.getRID());
                         map.put("nickname", player.getPN());
@@ -223,7 +226,7 @@ public final class TournamentRegistrationFragment extends Fragment {
                         map.put("k", 0);
                         // Entries live at ranking-<tournamentId>/<uid>. For "tournament-1" the
                         // path is ranking-tournament-1/<uid>.
-                        DatabaseReference rankingRef = ClanUtilsKt.getDatabaseReferenceApp().child("ranking-" + registrationId);
+                        DatabaseReference rankingRef = ClanUtilsKt.getDatabaseReference().child("ranking-" + registrationId);
                         FirebaseUser rankedUser = FirebaseAuth.getInstance().getCurrentUser();
                         String uid;
                         // With no signed-in user the entry is written under "none", so every such
@@ -233,7 +236,7 @@ public final class TournamentRegistrationFragment extends Fragment {
                         }
                         DatabaseReference userRef = rankingRef.child(uid);
                         Intrinsics.checkNotNullExpressionValue(userRef, "getDatabaseReferenceApp(…currentUser?.uid?:\"none\")");
-                        userRef.h(map).b(new TournamentRegistrationListener<>(tournamentViewModel, registrationId, response));
+                        userRef.updateChildren(map).addOnCompleteListener(new TournamentRegistrationListener<>(tournamentViewModel, registrationId, response));
                         return;
                     }
                 } else {
@@ -250,13 +253,13 @@ public final class TournamentRegistrationFragment extends Fragment {
         String detailTournamentId = (String) tournamentId.getValue();
         Intrinsics.checkNotNullParameter(detailTournamentId, "tournamentId");
         TournamentDetail tournamentDetail = new TournamentDetail();
-        DatabaseReference registeredRef = ClanUtilsKt.getDatabaseReferenceApp().child("registered-in-the-" + detailTournamentId);
+        DatabaseReference registeredRef = ClanUtilsKt.getDatabaseReference().child("registered-in-the-" + detailTournamentId);
         FirebaseUser registeredUser = FirebaseAuth.getInstance().getCurrentUser();
         String registeredUid;
         if (registeredUser == null || (registeredUid = registeredUser.getUid()) == null) {
             registeredUid = "none";
         }
-        registeredRef.child(registeredUid).b(new TournamentDetailsListener(tournamentViewModel, tournamentDetail, detailTournamentId));
+        registeredRef.child(registeredUid).addListenerForSingleValueEvent(new TournamentDetailsListener(tournamentViewModel, tournamentDetail, detailTournamentId));
         // Each value is cast to TournamentDetail.
         tournamentViewModel.countries.observe(getViewLifecycleOwner(), new Observer() {
             @Override
@@ -308,7 +311,7 @@ public final class TournamentRegistrationFragment extends Fragment {
         tournamentViewModel.results.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object t) {
-                TournamentRegistrationResponse data = (TournamentRegistrationResponse)t;
+                ResponseTournamentRegistration data = (ResponseTournamentRegistration)t;
                 int errorCode = data.getErrorCode();
                 // errorCode 0 means success (party popper, join button hidden), 1 means already
                 // registered (trophy), and any other value shows the error animation.
@@ -318,18 +321,18 @@ public final class TournamentRegistrationFragment extends Fragment {
                         // progressFragment stays null until the join button is first pressed, so
                         // an earlier result only hides the button on success.
                         if (progressAnimationFragment2 != null) {
-                            progressAnimationFragment2.showProgress(data.getMensajeId(), R.raw.error_banana_boy);
+                            progressAnimationFragment2.showResult(data.getMensajeId(), R.raw.error_banana_boy);
                         }
                     } else {
                         ProgressAnimationFragment progressAnimationFragment3 = TournamentRegistrationFragment.this.progressFragment;
                         if (progressAnimationFragment3 != null) {
-                            progressAnimationFragment3.showProgress(data.getMensajeId(), R.raw.trophy);
+                            progressAnimationFragment3.showResult(data.getMensajeId(), R.raw.trophy);
                         }
                     }
                 } else {
                     ProgressAnimationFragment progressAnimationFragment = TournamentRegistrationFragment.this.progressFragment;
                     if (progressAnimationFragment != null) {
-                        progressAnimationFragment.showProgress(data.getMensajeId(), R.raw.party_popper);
+                        progressAnimationFragment.showResult(data.getMensajeId(), R.raw.party_popper);
                     }
                     StarDialogBinding binding3 = TournamentRegistrationFragment.this.binding;
                     Intrinsics.checkNotNull(binding3);
@@ -347,7 +350,7 @@ public final class TournamentRegistrationFragment extends Fragment {
      * Reads the tournament id from the arguments. A missing bundle or key yields the literal
      * "tournamentId", which then becomes part of the database paths.
      */
-    private final class TournamentIdProvider extends Lambda implements Function0<String> {
+    private final class TournamentIdProvider extends Lambda<String> implements Function0<String> {
         @Override
         public String invoke() {
             Bundle bundle = TournamentRegistrationFragment.this.getArguments();
@@ -363,12 +366,12 @@ public final class TournamentRegistrationFragment extends Fragment {
     /**
      * Lazy, so requireActivity runs only on first use, after the fragment is attached.
      */
-    private final class UserSessionProvider extends Lambda implements Function0<UserPreferences> {
+    private final class UserSessionProvider extends Lambda<UserPreferences> implements Function0<UserPreferences> {
         @Override
         public UserPreferences invoke() {
             FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return (UserPreferences) i.e.b.c.a.X(activity, UserPreferences.class);
+            return (UserPreferences) AppPrefs.getObject(activity, UserPreferences.class);
         }
 
         public UserSessionProvider() {
@@ -376,12 +379,12 @@ public final class TournamentRegistrationFragment extends Fragment {
         }
     }
 
-    private final class UserProfileProvider extends Lambda implements Function0<UserPlayer> {
+    private final class UserProfileProvider extends Lambda<UserPlayer> implements Function0<UserPlayer> {
         @Override
         public UserPlayer invoke() {
             FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return (UserPlayer) i.e.b.c.a.X(activity, UserPlayer.class);
+            return (UserPlayer) AppPrefs.getObject(activity, UserPlayer.class);
         }
 
         public UserProfileProvider() {

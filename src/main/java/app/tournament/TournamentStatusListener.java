@@ -12,8 +12,8 @@ public final class TournamentStatusListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int value) {
         int statusIndex = value + 1;
-        ClanUtilsKt.getDatabase().e("tournament-status").e(tournamentId).e("status").g(statusIndex)
-                .b(new StatusUpdateListener<>(tournament, statusIndex));
+        ClanUtilsKt.getDatabaseReference().child("tournament-status").child(tournamentId).child("status").setValue(statusIndex)
+                .addOnCompleteListener(new StatusUpdateListener<>(tournament, statusIndex));
         dialogInterface.cancel();
     }
 

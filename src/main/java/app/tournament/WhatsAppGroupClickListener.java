@@ -29,7 +29,7 @@ public final class WhatsAppGroupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Closed first, so the dialog is gone whether or not the link opens.
         this.dialog.cancel();
-        Toast.makeText(menuFragment.q(), R.string.loading, Toast.LENGTH_LONG).show();
+        Toast.makeText(menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
         MenuFragment menuFragment = this.menuFragment;
         Objects.requireNonNull(menuFragment);
         Uri uri = Uri.parse("https://links.example/grupo-de-whatsapp").buildUpon().build();
@@ -41,7 +41,7 @@ public final class WhatsAppGroupClickListener implements View.OnClickListener {
             menuFragment.startActivity(intent);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            Toast.makeText(menuFragment.q(), R.string.message_error_2, Toast.LENGTH_LONG).show();
+            Toast.makeText(menuFragment.getActivity(), R.string.message_error_2, Toast.LENGTH_LONG).show();
         }
     }
 }

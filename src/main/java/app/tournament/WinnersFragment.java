@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentActivity;
  * Lists the winners of one tournament, read from winners-<tournamentId>.
  */
 public final class WinnersFragment extends Fragment {
-    public final Lazy tournamentId = j.c.z.a.s(new TournamentIdProvider());
+    public final Lazy tournamentId = kotlin.LazyKt.lazy(new TournamentIdProvider());
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public final class WinnersFragment extends Fragment {
         // A fresh LiveData per view, filled by the database listener and observed only while the
         // view lives.
         MutableLiveData mutableLiveData = new MutableLiveData();
-        ClanUtilsKt.getDatabaseReferenceApp().child(Intrinsics.stringPlus("winners-", value)).d("s").b(new UsersIndexedListener(mutableLiveData));
+        ClanUtilsKt.getDatabaseReference().child(Intrinsics.stringPlus("winners-", value)).orderByChild("s").addListenerForSingleValueEvent(new UsersIndexedListener(mutableLiveData));
         mutableLiveData.observe(getViewLifecycleOwner(), new WinnersObserver<>(winnerAdapter, recyclerView));
         TextView textView = (TextView) view.findViewById(R.id.btn_see_video);
         Intrinsics.checkNotNullExpressionValue(textView, "btnSeeVideo");
@@ -79,7 +79,7 @@ public final class WinnersFragment extends Fragment {
     /**
      * Same fallback as the registration screen: the literal "tournamentId" when no id is passed.
      */
-    private final class TournamentIdProvider extends Lambda implements Function0<String> {
+    private final class TournamentIdProvider extends Lambda<String> implements Function0<String> {
         @Override
         public String invoke() {
             Bundle bundle = WinnersFragment.this.getArguments();

@@ -32,7 +32,7 @@ public final class WinnersObserver<T> implements Observer {
         winnerAdapter.notifyDataSetChanged();
         // The guard keeps an empty list from producing index -1.
         if (!list.isEmpty()) {
-            recyclerView.j0(list.size() - 1);
+            recyclerView.scrollToPosition(list.size() - 1);
         }
     }
 }

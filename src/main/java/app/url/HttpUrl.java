@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n.e_2;
+import okio.Buffer;
 
 /**
  * A URL made of a scheme, a host, a port and decoded path segments. Two URLs are equal when
@@ -42,8 +42,8 @@ public final class HttpUrl {
 		for (int i = pos; i < limit; i += Character.charCount(codePoint)) {
 			codePoint = input.charAt(i);
 			if (codePoint == '%' || (codePoint == '+' && plusIsSpace)) {
-				e_2 out = new e_2();
-				out.E0(input, pos, i);
+				Buffer out = new Buffer();
+				out.writeUtf8(input, pos, i);
 				while (i < limit) {
 					codePoint = input.codePointAt(i);
 					// Both hex digits must lie inside the range; a trailing "%4" is kept as it is.
@@ -53,22 +53,22 @@ public final class HttpUrl {
 						if (d1 != -1 && d2 != -1) {
 							// Two hex digits give one byte value, e.g. "%2F" gives (2 << 4) + 15 =
 							// 47.
-							out.y0((d1 << 4) + d2);
+							out.writeByte((d1 << 4) + d2);
 							// Skips the two hex digits; the loop step below then skips the '%'
 							// itself.
 							i += 2;
 						} else {
 							// A '%' that is not followed by two hex digits is kept literally.
-							out.F0(codePoint);
+							out.writeUtf8CodePoint(codePoint);
 						}
 					} else if (codePoint == '+' && plusIsSpace) {
-						out.y0(' ');
+						out.writeByte(' ');
 					} else {
-						out.F0(codePoint);
+						out.writeUtf8CodePoint(codePoint);
 					}
 					i += Character.charCount(codePoint);
 				}
-				return out.h0();
+				return out.readUtf8();
 			}
 		}
 		return input.substring(pos, limit);

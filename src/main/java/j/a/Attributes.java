@@ -1,6 +1,6 @@
 package j.a;
 
-import i.e.b.c.a;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public final class Attributes {
             for (Map.Entry<Key<?>, Object> entry : this.data.entrySet()) {
                 // get returns null for a missing key, so containsKey is checked separately to tell
                 // a missing key from one mapped to null.
-                if (!that.data.containsKey(entry.getKey()) || !a.I(entry.getValue(), that.data.get(entry.getKey()))) {
+                if (!that.data.containsKey(entry.getKey()) || !Objects.equal(entry.getValue(), that.data.get(entry.getKey()))) {
                     return false;
                 }
             }

@@ -1,10 +1,14 @@
 package j.a;
 
+import io.grpc.CallOptions;
+import io.grpc.ClientCall;
+import io.grpc.MethodDescriptor;
+
 public abstract class Channel {
     public abstract String authority();
 
     /**
      * Builds a call for the given method descriptor and call options.
      */
-    public abstract <RequestT, ResponseT> e_2<RequestT, ResponseT> newCall(m0<RequestT, ResponseT> methodDescriptor, b callOptions);
+    public abstract <RequestT, ResponseT> ClientCall<RequestT, ResponseT> newCall(MethodDescriptor<RequestT, ResponseT> methodDescriptor, CallOptions callOptions);
 }

@@ -1,12 +1,15 @@
 package j.a;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 public class StatusException extends Exception {
     public final boolean enableStackTrace;
-    public final a1 status;
-    public final l0 trailers;
+    public final Status status;
+    public final Metadata trailers;
 
-    public StatusException(a1 status) {
-        super(a1.c(status), status.c);
+    public StatusException(Status status) {
+        super(status.getDescription() == null ? status.getCode().toString() : status.getCode() + ": " + status.getDescription(), status.getCause());
         this.status = status;
         this.trailers = null;
         this.enableStackTrace = true;

@@ -1,6 +1,6 @@
 package j.a;
 
-import i.e.b.c.a;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -15,7 +15,7 @@ public final class TypeKey {
     public final String typeName;
 
     public static TypeKey fromClass(Class<?> type, String description) {
-        a.x(type, "type");
+        Preconditions.checkNotNull(type, "type");
         String className = type.getSimpleName();
         // Anonymous classes have an empty simple name; use the name without its package instead.
         if (className.isEmpty()) {
@@ -43,9 +43,9 @@ public final class TypeKey {
     }
 
     public TypeKey(String typeName, String description, long id) {
-        a.x(typeName, "typeName");
+        Preconditions.checkNotNull(typeName, "typeName");
         // typeName must be non-null and non-empty; description may be null.
-        a.n(!typeName.isEmpty(), "empty type");
+        Preconditions.checkArgument(!typeName.isEmpty(), "empty type");
         this.typeName = typeName;
         this.description = description;
         this.id = id;

@@ -1,10 +1,12 @@
 package app.home.data
 
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 
-class AllUsersListener(private val liveData: h.p.q<MutableList<MutableMap<String, Any>>>) : ValueEventListener {
+class AllUsersListener(private val liveData: MutableLiveData<MutableList<MutableMap<String, Any>>>) : ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
         val newList = mutableListOf<MutableMap<String, Any>>()
@@ -18,11 +20,11 @@ class AllUsersListener(private val liveData: h.p.q<MutableList<MutableMap<String
                 newList.add(map)
             }
         }
-        liveData.h(newList)
+        liveData.setValue(newList)
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
-        i.e.e.r.d.a().b(databaseError.b())
-        liveData.h(mutableListOf())
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
+        liveData.setValue(mutableListOf())
     }
 }

@@ -1,9 +1,9 @@
 package app.home.data;
 
-import i.e.b.b.m.d;
-import i.e.b.b.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class BooleanPostListener<TResult> implements d<Void> {
+public final class BooleanPostListener<TResult> implements OnCompleteListener<Void> {
     public final BooleanViewModel viewModel;
 
     public BooleanPostListener(BooleanViewModel viewModel) {
@@ -11,8 +11,8 @@ public final class BooleanPostListener<TResult> implements d<Void> {
     }
 
     @Override
-    public final void a(i_2<Void> it) {
+    public final void onComplete(Task<Void> it) {
         // Forwards it.o() to result through h on every completion.
-        viewModel.result.h(it.o());
+        viewModel.result.setValue(it.isComplete());
     }
 }

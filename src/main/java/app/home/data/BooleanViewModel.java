@@ -1,11 +1,11 @@
 package app.home.data;
 
-import h.p.q;
-import h.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class BooleanViewModel extends x {
+public final class BooleanViewModel extends ViewModel {
     /**
      * Written only by BooleanPostListener with the outcome of it.o().
      */
-    public final q<Boolean> result = new q<>();
+    public final MutableLiveData<Boolean> result = new MutableLiveData<>();
 }

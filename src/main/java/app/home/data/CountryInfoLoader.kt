@@ -1,10 +1,11 @@
 package app.home.data
 
-import app.auth.getDatabaseReference
-import app.tournament.model.GeoLocation
+import app.auth.ClanUtilsKt.getDatabaseReference
+import app.tournament.model.InfoUserCountry
 import app.tournament.model.UserPlayer
 import com.google.gson.Gson
 import com.vallero.apps.clanartegamer.GravityGamingApp
+import com.vallero.apps.clanartegamer.utils.AppPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
@@ -17,13 +18,13 @@ class CountryInfoLoader(val viewModel: HomeActivityViewModel) {
             IpApiRequest().fetch()
         }
 
-        val info = Gson().fromJson(str, GeoLocation::class.java)
+        val info = Gson().fromJson(str, InfoUserCountry::class.java)
         if (info.countryCode.isNotEmpty()) {
-            val name = i.e.b.c.a.X(GravityGamingApp.getInstance(), UserPlayer::class.java)
+            val name = AppPrefs.getObject(GravityGamingApp.getInstance(), UserPlayer::class.java)
             val map = HashMap<String, String>()
             map["cC"] = info.countryCode
-            getDatabaseReference().e("registered-users").e(i.e.b.c.a.a0(GravityGamingApp.getInstance())).h(map)
-                .b(ProfileUpdateListener(map, name, info))
+            getDatabaseReference().child("registered-users").child(AppPrefs.getUserId(GravityGamingApp.getInstance())).updateChildren(map as Map<String, Any>)
+                .addOnCompleteListener(ProfileUpdateListener<Any>(map, name, info))
         }
     }
 
@@ -31,7 +32,7 @@ class CountryInfoLoader(val viewModel: HomeActivityViewModel) {
 
         // Reads the JSON location info that ip-api.com returns for the caller's IP.
         fun fetch(): String {
-            val url = URL("http://ip-api.com/json")
+            val url = URL(System.getProperty("ip.api.url", "http://ip-api.com/json"))
             val httpCon = url.openConnection() as HttpURLConnection
             val inputStream = httpCon.inputStream
             val data = inputStream.bufferedReader().use { reader ->

@@ -4,14 +4,14 @@ import android.content.res.Resources;
 
 import com.vallero.apps.clanartegamer.GravityGamingApp;
 import com.vallero.apps.clanartegamer.R;
-import i.e.b.b.m.d;
-import i.e.b.b.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fills the shared status object and then publishes it. Status 2 follows a change that went
  * through; status 3 follows one that did not.
  */
-public final class PlayerStatusChangeListener<TResult> implements d<Void> {
+public final class PlayerStatusChangeListener<TResult> implements OnCompleteListener<Void> {
     public final PlayerStatusViewModel viewModel;
     public final int statusIndex;
 
@@ -21,8 +21,8 @@ public final class PlayerStatusChangeListener<TResult> implements d<Void> {
     }
 
     @Override
-    public final void a(i_2<Void> it) {
-        if (it.p()) {
+    public final void onComplete(Task<Void> it) {
+        if (it.isSuccessful()) {
             viewModel.status.setStatus(2);
             PlayerStatusViewModel playerStatusViewModel = viewModel;
             StringBuilder sb = new StringBuilder();
@@ -39,6 +39,6 @@ public final class PlayerStatusChangeListener<TResult> implements d<Void> {
             viewModel.status.setResponse("No se pudo cambiar el estado del jugador :(");
         }
         // This is published in both branches, so observers hear about failures too.
-        viewModel.statusEvents.h(viewModel.status);
+        viewModel.statusEvents.setValue(viewModel.status);
     }
 }

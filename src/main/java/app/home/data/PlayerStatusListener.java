@@ -1,9 +1,9 @@
 package app.home.data;
 
-import i.e.b.b.m.d;
-import i.e.b.b.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class PlayerStatusListener<TResult> implements d<Void> {
+public final class PlayerStatusListener<TResult> implements OnCompleteListener<Void> {
     public final PlayerStatusViewModel viewModel;
 
     public PlayerStatusListener(PlayerStatusViewModel viewModel) {
@@ -11,9 +11,9 @@ public final class PlayerStatusListener<TResult> implements d<Void> {
     }
 
     @Override
-    public final void a(i_2<Void> it) {
+    public final void onComplete(Task<Void> it) {
         // Overwrites whatever status an earlier change left with 1 or 0, then publishes it.
-        viewModel.status.setStatus(it.o() ? 1 : 0);
-        viewModel.statusEvents.h(viewModel.status);
+        viewModel.status.setStatus(it.isComplete() ? 1 : 0);
+        viewModel.statusEvents.setValue(viewModel.status);
     }
 }

@@ -1,13 +1,13 @@
 package app.home.data;
 
 import app.model.ResponseRequest;
-import h.p.q;
-import h.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class PlayerStatusViewModel extends x {
-    public final q<ResponseRequest> statusEvents = new q<>();
+public final class PlayerStatusViewModel extends ViewModel {
+    public final MutableLiveData<ResponseRequest> statusEvents = new MutableLiveData<>();
     /**
      * Every listener mutates and republishes this one instance; none creates a fresh object.
      */
-    public final ResponseRequest status = new ResponseRequest(0, null, 3, null);
+    public final ResponseRequest status = new ResponseRequest();
 }

@@ -1,20 +1,20 @@
 package app.home.data;
 
-import app.tournament.model.TournamentRegistrationResponse;
+import app.tournament.model.ResponseTournamentRegistration;
 
 /**
  * Each run sends the same stored result object to viewModel.results through i.
  */
 public final class ResultPostRunnable implements Runnable {
     public final TournamentViewModel viewModel;
-    public final TournamentRegistrationResponse result;
+    public final ResponseTournamentRegistration result;
 
     @Override
     public final void run() {
-        viewModel.results.i(result);
+        viewModel.results.postValue(result);
     }
 
-    public ResultPostRunnable(TournamentViewModel viewModel, TournamentRegistrationResponse result) {
+    public ResultPostRunnable(TournamentViewModel viewModel, ResponseTournamentRegistration result) {
         this.viewModel = viewModel;
         this.result = result;
     }

@@ -1,9 +1,9 @@
 package app.home.data;
 
-import h.p.x;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members of its own; everything comes from x.
  */
-public final class SettingsViewModel extends x {
+public final class SettingsViewModel extends ViewModel {
 }

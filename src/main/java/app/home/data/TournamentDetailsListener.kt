@@ -1,6 +1,7 @@
 package app.home.data
 
-import app.auth.getDatabaseReference
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.auth.ClanUtilsKt.getDatabaseReference
 import app.tournament.model.TournamentDetail
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -13,30 +14,30 @@ class TournamentDetailsListener(
 ) : ValueEventListener {
 
     override fun onCancelled(databaseError: DatabaseError) {
-        i.e.e.r.d.a().b(databaseError.b())
-        holder.countries.h(details)
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
+        holder.countries.setValue(details)
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // The user can participate as long as no entry exists for them yet.
         holder.loaded = dataSnapshot.value == null
-        details.setCanParticipate(holder.loaded)
-        getDatabaseReference().e("tournament-details").e(tournamentId)
-            .b(object : ValueEventListener {
+        details.canParticipate = holder.loaded
+        getDatabaseReference().child("tournament-details").child(tournamentId)
+            .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
-                    i.e.e.r.d.a().b(databaseError.b())
-                    holder.countries.h(details)
+                    FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
+                    holder.countries.setValue(details)
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.value != null) {
                         val map = snapshot.value as Map<*, *>
-                        details.setDetail(map["d"].toString())
-                        details.setTEnd(map["tEnd"] as Long)
-                        details.setRules(map["rules"].toString())
-                        details.setRequirements(map["requirements"].toString())
+                        details.detail = map["d"].toString()
+                        details.tEnd = map["tEnd"] as Long
+                        details.rules = map["rules"].toString()
+                        details.requirements = map["requirements"].toString()
                     }
-                    holder.countries.h(details)
+                    holder.countries.setValue(details)
                 }
             })
     }

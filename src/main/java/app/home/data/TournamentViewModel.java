@@ -1,16 +1,16 @@
 package app.home.data;
 
 import app.tournament.model.TournamentDetail;
-import app.tournament.model.TournamentRegistrationResponse;
-import h.p.q;
-import h.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import app.tournament.model.ResponseTournamentRegistration;
 
-public final class TournamentViewModel extends x {
+public final class TournamentViewModel extends ViewModel {
     /**
      * countries carries TournamentDetail values; the registration listeners post their outcomes to
      * results.
      */
-    public final q<TournamentDetail> countries = new q<>();
+    public final MutableLiveData<TournamentDetail> countries = new MutableLiveData<>();
     public boolean loaded;
-    public final q<TournamentRegistrationResponse> results = new q<>();
+    public final MutableLiveData<ResponseTournamentRegistration> results = new MutableLiveData<>();
 }

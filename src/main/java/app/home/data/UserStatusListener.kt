@@ -1,17 +1,19 @@
 package app.home.data
 
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 
-class UserStatusListener(private val liveData: h.p.q<String>) : ValueEventListener {
+class UserStatusListener(private val liveData: MutableLiveData<String>) : ValueEventListener {
 
     override fun onCancelled(databaseError: DatabaseError) {
-        i.e.e.r.d.a().b(databaseError.b())
-        liveData.h("0")
+        FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
+        liveData.setValue("0")
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        liveData.h(if (dataSnapshot.value != null) (dataSnapshot.value as Map<*, *>)["status"].toString() else "0")
+        liveData.setValue(if (dataSnapshot.value != null) (dataSnapshot.value as Map<*, *>)["status"].toString() else "0")
     }
 }

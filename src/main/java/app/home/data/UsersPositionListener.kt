@@ -1,10 +1,12 @@
 package app.home.data
 
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 
-class UsersPositionListener(private val liveData: h.p.q<MutableList<MutableMap<String, Any>>>) :
+class UsersPositionListener(private val liveData: MutableLiveData<MutableList<MutableMap<String, Any>>>) :
     ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
@@ -18,11 +20,11 @@ class UsersPositionListener(private val liveData: h.p.q<MutableList<MutableMap<S
                 newList.add(data)
             }
         }
-        liveData.h(newList)
+        liveData.setValue(newList)
     }
 
     override fun onCancelled(error: DatabaseError) {
-        i.e.e.r.d.a().b(error.b())
-        liveData.h(mutableListOf())
+        FirebaseCrashlytics.getInstance().recordException(error.toException())
+        liveData.setValue(mutableListOf())
     }
 }

@@ -31,4 +31,8 @@ public final class LottieLayoutBinding {
         this.actionButton = actionButton;
         this.messageText = messageText;
     }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

@@ -26,4 +26,8 @@ public final class ScrollFramesBinding {
         this.middleFrame = middleFrame;
         this.bottomFrame = bottomFrame;
     }
+
+    public ScrollView getRoot() {
+        return scrollView;
+    }
 }

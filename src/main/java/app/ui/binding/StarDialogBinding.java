@@ -29,4 +29,8 @@ public final class StarDialogBinding {
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }
+
+    public RelativeLayout getRoot() {
+        return root;
+    }
 }

@@ -9,30 +9,30 @@ import android.widget.Toast;
 
 import com.vallero.apps.clanartegamer.R;
 
-import i.e.b.c.i.d;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import l.k_2;
-import l.o.b.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Form for adding a participant. The name, player id and nickname are passed together to
  * onAddListener.
  */
-public final class AddParticipantsFragment extends d {
+public final class AddParticipantsFragment extends BottomSheetDialogFragment {
 
     /**
      * Starts as the shared no-op, so a click before a listener is assigned calls something instead
      * of throwing.
      */
-    public q<? super String, ? super String, ? super String, k_2> onAddListener = NoOpParticipantCallback.INSTANCE;
+    public Function3<? super String, ? super String, ? super String, Unit> onAddListener = NoOpParticipantCallback.INSTANCE;
 
     @Override
-    public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_add_participants, viewGroup, false);
     }
 
     @Override
-    public void q0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         EditText inputPlayerName = (EditText) view.findViewById(R.id.input_name);
         EditText inputPlayerId = (EditText) view.findViewById(R.id.input_player_id);
         EditText inputNickname = (EditText) view.findViewById(R.id.input_nickname);
@@ -54,7 +54,7 @@ public final class AddParticipantsFragment extends d {
                         hasId = false;
                     }
                     if (!hasId) {
-                        Toast.makeText(AddParticipantsFragment.this.x0(), "Debes ingresar el id del jugador", 1).show();
+                        Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el id del jugador", 1).show();
                         return;
                     }
                     boolean hasNickname = true;
@@ -62,16 +62,16 @@ public final class AddParticipantsFragment extends d {
                         hasNickname = false;
                     }
                     if (!hasNickname) {
-                        Toast.makeText(AddParticipantsFragment.this.x0(), "Debes ingresar el nickname del Free Fire", 1).show();
+                        Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el nickname del Free Fire", 1).show();
                         return;
                     }
                     // Reached only when all three fields are non-empty; the listener is called
                     // before P0().
-                    onAddListener.b(playerName, playerId, nickname);
-                    AddParticipantsFragment.this.P0();
+                    onAddListener.invoke(playerName, playerId, nickname);
+                    AddParticipantsFragment.this.dismiss();
                     return;
                 }
-                Toast.makeText(AddParticipantsFragment.this.x0(), "Debes ingresar el nombre del participante", 1).show();
+                Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el nombre del participante", 1).show();
             }
         });
     }

@@ -1,14 +1,14 @@
 package app.ui.dialog;
 
-import l.k_2;
-import l.o.b.q;
-import l.o.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default participant listener that ignores its three strings and returns k_2.a without side
  * effects.
  */
-public final class NoOpParticipantCallback extends i_2 implements q<String, String, String, k_2> {
+public final class NoOpParticipantCallback extends Lambda<Unit> implements Function3<String, String, String, Unit> {
     public static final NoOpParticipantCallback INSTANCE = new NoOpParticipantCallback();
 
     public NoOpParticipantCallback() {
@@ -16,7 +16,7 @@ public final class NoOpParticipantCallback extends i_2 implements q<String, Stri
     }
 
     @Override
-    public k_2 b(String playerName, String playerId, String nickname) {
-        return k_2.a;
+    public Unit invoke(String playerName, String playerId, String nickname) {
+        return Unit.INSTANCE;
     }
 }

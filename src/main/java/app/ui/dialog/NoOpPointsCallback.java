@@ -1,10 +1,10 @@
 package app.ui.dialog;
 
-import l.k_2;
-import l.o.b.p;
-import l.o.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpPointsCallback extends i_2 implements p<Integer, Integer, k_2> {
+public final class NoOpPointsCallback extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
     public static final NoOpPointsCallback INSTANCE = new NoOpPointsCallback();
 
     public NoOpPointsCallback() {
@@ -12,7 +12,7 @@ public final class NoOpPointsCallback extends i_2 implements p<Integer, Integer,
     }
 
     @Override
-    public k_2 d(Integer first, Integer second) {
-        return k_2.a;
+    public Unit invoke(Integer first, Integer second) {
+        return Unit.INSTANCE;
     }
 }

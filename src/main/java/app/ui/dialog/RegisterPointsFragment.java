@@ -12,16 +12,16 @@ import android.widget.Toast;
 
 import com.vallero.apps.clanartegamer.R;
 
-import i.e.b.c.i.d;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import l.k_2;
-import l.o.b.p;
-import l.o.c.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Records points for playerName, either as a new kills count or as kills added to basePoints.
  */
-public final class RegisterPointsFragment extends d {
+public final class RegisterPointsFragment extends BottomSheetDialogFragment {
 
     /**
      * Read when the view is created, so set it before that. The added-kills path starts from this
@@ -31,52 +31,52 @@ public final class RegisterPointsFragment extends d {
 
     public String playerName = "";
 
-    public p<? super Integer, ? super Integer, k_2> onPointsListener = NoOpPointsCallback.INSTANCE;
+    public Function2<? super Integer, ? super Integer, Unit> onPointsListener = NoOpPointsCallback.INSTANCE;
 
     @Override
-    public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_register_points, viewGroup, false);
     }
 
     @Override
-    public void q0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Locals captured by the anonymous listeners must be effectively final, so the changing
         // values live in the g field of these holders.
-        n_2 newPoints = new n_2();
-        newPoints.g = 0;
-        n_2 totalPoints = new n_2();
-        totalPoints.g = this.basePoints;
+        Ref.IntRef newPoints = new Ref.IntRef();
+        newPoints.element = 0;
+        Ref.IntRef totalPoints = new Ref.IntRef();
+        totalPoints.element = this.basePoints;
         View lbInputNewPoints = view.findViewById(R.id.lb_input_1);
         View lbInputAddPoints = view.findViewById(R.id.lb_input_2);
         EditText inputKills = (EditText) view.findViewById(R.id.input_kills);
         EditText inputMoreKills = (EditText) view.findViewById(R.id.input_more_kills);
         TextView tvPoints = (TextView) view.findViewById(R.id.tv_points);
         View titleView = view.findViewById(R.id.tv_title);
-        ((TextView) titleView).setText(G(R.string.registra_los_datos_de_partida_del_jugador, this.playerName));
+        ((TextView) titleView).setText(getString(R.string.registra_los_datos_de_partida_del_jugador, this.playerName));
         view.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // newPoints starts at 0, so saving with the kills input visible and still empty
                 // sends 0 for both arguments.
-                if (newPoints.g >= 0) {
+                if (newPoints.element >= 0) {
                     if (inputKills.getVisibility() == 0) {
-                        onPointsListener.d(newPoints.g, newPoints.g);
-                        P0();
+                        onPointsListener.invoke(newPoints.element, newPoints.element);
+                        dismiss();
                         return;
                     }
                 }
                 // Reached when the kills input is hidden or was cleared, leaving newPoints at -1.
                 // A total not above basePoints means nothing was added.
-                if (totalPoints.g <= basePoints) {
-                    Toast.makeText(RegisterPointsFragment.this.x0(), "Debes ingresar el número de kills", 0).show();
+                if (totalPoints.element <= basePoints) {
+                    Toast.makeText(RegisterPointsFragment.this.requireContext(), "Debes ingresar el número de kills", 0).show();
                     return;
                 }
                 if (inputMoreKills.getVisibility() == 0) {
-                    onPointsListener.d(totalPoints.g, totalPoints.g);
-                    P0();
+                    onPointsListener.invoke(totalPoints.element, totalPoints.element);
+                    dismiss();
                     return;
                 }
-                Toast.makeText(RegisterPointsFragment.this.x0(), "Debes ingresar el número de kills", 0).show();
+                Toast.makeText(RegisterPointsFragment.this.requireContext(), "Debes ingresar el número de kills", 0).show();
             }
         });
         // Typing in one input hides the other, so only one way of scoring is used
@@ -96,15 +96,15 @@ public final class RegisterPointsFragment extends d {
                     lbInputAddPoints.setVisibility(8);
                     // parseInt throws on text that is not an integer or is beyond int range.
                     // Example: "7" gives 7 points.
-                    newPoints.g = Integer.parseInt(charSequence.toString()) * 1;
-                    tvPoints.setText(RegisterPointsFragment.this.G(R.string._puntos, newPoints.g));
+                    newPoints.element = Integer.parseInt(charSequence.toString()) * 1;
+                    tvPoints.setText(RegisterPointsFragment.this.getString(R.string._puntos, newPoints.element));
                     return;
                 }
                 inputMoreKills.setVisibility(0);
                 lbInputAddPoints.setVisibility(0);
                 // A value of -1 makes the save handler skip this path and fall through to the
                 // added-kills checks.
-                newPoints.g = -1;
+                newPoints.element = -1;
                 tvPoints.setText("");
             }
         });
@@ -113,12 +113,12 @@ public final class RegisterPointsFragment extends d {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Reset on every change so earlier text is not counted twice. Example: with
                 // basePoints 20, typing "5" gives 25, then "50" gives 70.
-                totalPoints.g = RegisterPointsFragment.this.basePoints;
+                totalPoints.element = RegisterPointsFragment.this.basePoints;
                 if (charSequence.length() > 0) {
                     inputKills.setVisibility(8);
                     lbInputNewPoints.setVisibility(8);
-                    totalPoints.g += Integer.parseInt(charSequence.toString()) * 1;
-                    tvPoints.setText(RegisterPointsFragment.this.G(R.string._puntos, totalPoints.g));
+                    totalPoints.element += Integer.parseInt(charSequence.toString()) * 1;
+                    tvPoints.setText(RegisterPointsFragment.this.getString(R.string._puntos, totalPoints.element));
                     return;
                 }
                 inputKills.setVisibility(0);

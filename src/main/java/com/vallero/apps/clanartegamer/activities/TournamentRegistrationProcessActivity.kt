@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
 import app.auth.RankingData
-import app.auth.getDatabaseReference
+import app.auth.ClanUtilsKt.getDatabaseReference
 import app.listeners.TournamentRegisteredNotifier
 import app.listeners.TournamentRegistrationListener
 import com.google.android.gms.ads.AdRequest
@@ -24,12 +24,12 @@ import java.util.HashMap
  */
 class TournamentRegistrationProcessActivity : AppCompatActivity() {
 
-    var container1: View? = null
-    var container2: View? = null
-    var loadingProgressBar: ContentLoadingProgressBar? = null
+    @JvmField var container1: View? = null
+    @JvmField var container2: View? = null
+    @JvmField var loadingProgressBar: ContentLoadingProgressBar? = null
     var animatedView: StarAnimationView? = null
 
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
     fun onClick(v: View) {
         when (v.id) {
@@ -56,7 +56,7 @@ class TournamentRegistrationProcessActivity : AppCompatActivity() {
                             child(user.uid).apply {
                                 // setValue replaces the whole entry under this uid, so joining
                                 // again resets "s" and "k" to 0.
-                                setValue(map).addOnCompleteListener(TournamentRegistrationListener(this@TournamentRegistrationProcessActivity))
+                                setValue(map).addOnCompleteListener(TournamentRegistrationListener<Any>(this@TournamentRegistrationProcessActivity))
                             }
                         }
                     }

@@ -1,9 +1,9 @@
 package com.vallero.apps.clanartegamer.databases;
 
-import h.v.f;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract base for the news store; the table schema and open callbacks are in NewsDatabase_Impl.
  */
-public abstract class NewsDatabase extends f {
+public abstract class NewsDatabase extends RoomDatabase {
 }

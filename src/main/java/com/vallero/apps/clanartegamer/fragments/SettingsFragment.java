@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
@@ -18,15 +19,12 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.vallero.apps.clanartegamer.R;
-import com.vallero.apps.clanartegamer.utils.StoreUtils;
 
-import h.t.f;
-import h.t.i_2;
-import h.t.j_2;
-
-import i.e.e.d0.k_2;
+import app.auth.ClanUtilsKt;
+import app.tournament.SettingsConsentListener;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -37,7 +35,7 @@ import java.util.Objects;
  * logs non-empty feedback text to analytics.
  */
 @SuppressLint("RestrictedApi")
-public final class SettingsFragment extends f implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     public FirebaseAnalytics firebaseAnalytics;
     public ConsentInformation consentInformation;
     public ConsentForm consentForm;
@@ -49,137 +47,84 @@ public final class SettingsFragment extends f implements SharedPreferences.OnSha
      * @param rootKey            key of the {@link PreferenceScreen} to root at, or null
      */
     @Override
-    public void K0(Bundle savedInstanceState, String rootKey) {
-        // Inflate the preference XML and install it as the root screen
-        j_2 preferenceManager = this.b0;
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context context = this.q();
-        // Stays set only while the tree is inflated and attached, and is cleared once pending
-        // edits are applied.
-        preferenceManager.e = true;
-        i_2 inflater = new i_2(context, preferenceManager);
-        XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-        Preference inflated;
-        try {
-            inflated = inflater.c(parser, null);
-        } finally {
-            // Closed even when inflation throws.
-            parser.close();
-        }
-        // The XML root must be a PreferenceScreen or this cast throws.
-        PreferenceScreen root = (PreferenceScreen) inflated;
-        Preference target = root;
-        target.C(preferenceManager);
-        SharedPreferences.Editor editor = preferenceManager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.e = false;
-        // With a rootKey, the nested screen under that key becomes the root. A missing key or a
-        // key that names a non-screen throws.
-        if (rootKey != null) {
-            target = root.m0(rootKey);
-            if (!(target instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
-            }
-        }
-        PreferenceScreen screen = (PreferenceScreen) target;
-        PreferenceGroup current = this.b0.g;
-        boolean changed = false;
-        // Only a different screen detaches the old one and schedules a rebind. Passing the same
-        // screen again does nothing.
-        if (screen != current) {
-            if (current != null) {
-                current.M();
-            }
-            this.b0.g = screen;
-            changed = true;
-        }
-        if (changed && screen != null) {
-            this.d0 = true;
-            // The hasMessages check keeps at most one message of code 1 pending.
-            if (this.e0 && !this.g0.hasMessages(1)) {
-                this.g0.obtainMessage(1).sendToTarget();
-            }
-        }
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
-        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this.x0());
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this.requireContext());
         if(this.firebaseAnalytics != null)
-            this.firebaseAnalytics.setCurrentScreen(this.w0(), "SettingsFragment", null);
+            this.firebaseAnalytics.setCurrentScreen(this.requireActivity(), "SettingsFragment", null);
 
-        this.consentInformation = ConsentInformation.e(this.n());
+        this.consentInformation = ConsentInformation.getInstance(this.getContext());
         if(this.consentInformation != null)
-            this.consentInformation.b(this.F(R.string.test_device_xiaomi_note_8));
+            this.consentInformation.addTestDevice(this.getString(R.string.test_device_xiaomi_note_8));
 
         // If the URL is malformed, the exception is reported and the builder receives null.
         URL privacyUrl = null;
         try {
             privacyUrl = new URL("https://privacy.example/privacy-policies");
         } catch (MalformedURLException e) {
-            i.e.e.r.d.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
-        ConsentForm.Builder consentFormBuilder = new ConsentForm.Builder(this.n(), privacyUrl);
-        consentFormBuilder.g(new SettingsConsentListener(this));
-        consentFormBuilder.i();
-        consentFormBuilder.h();
-        this.consentForm = new ConsentForm(consentFormBuilder, null);
-        this.consentForm.g();
+        ConsentForm.Builder consentFormBuilder = new ConsentForm.Builder(this.getContext(), privacyUrl);
+        consentFormBuilder.withListener(new SettingsConsentListener(this));
+        consentFormBuilder.withPersonalizedAdsOption();
+        consentFormBuilder.withNonPersonalizedAdsOption();
+        this.consentForm = consentFormBuilder.build();
+        this.consentForm.load();
         // Registered last. Z() unregisters through the same b0.g path, so both must resolve to the
         // same preferences.
-        this.b0.g.t().registerOnSharedPreferenceChangeListener(this);
+        this.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void Z() {
-        this.I = true;
-        this.b0.g.t().unregisterOnSharedPreferenceChangeListener(this);
+    public void onDestroy() {
+        super.onDestroy();
+        this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @SuppressLint("QueryPermissionsNeeded")
     @Override
-    public boolean f(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         // Keys handled here return true. A null key or any other key falls through to super.f.
         boolean retorno = false;
-        if(preference.q != null){
-            switch (preference.q){
+        if(preference.getKey() != null){
+            switch (preference.getKey()){
                 case "pref_alertas":
                     SwitchPreference alertasEnabled = (SwitchPreference) preference;
                     final String alertas = "app_demoteam";
                     // S holds the switch state after the click and selects j_2 or k_2 for the
                     // topic string. pref_news follows the same pattern with "news".
-                    if(alertasEnabled.S){
-                        FirebaseMessaging.a().f.q(new i.e.e.d0.j_2(alertas));
+                    if(alertasEnabled.isChecked()){
+                        FirebaseMessaging.getInstance().subscribeToTopic(alertas);
                     }else{
-                        FirebaseMessaging.a().f.q(new k_2(alertas));
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(alertas);
                     }
                     retorno = true;
                     break;
                 case "pref_news":
                     SwitchPreference newsEnabled = (SwitchPreference) preference;
                     final String news = "news";
-                    if(newsEnabled.S){
-                        FirebaseMessaging.a().f.q(new i.e.e.d0.j_2(news));
+                    if(newsEnabled.isChecked()){
+                        FirebaseMessaging.getInstance().subscribeToTopic(news);
                     }else {
-                        FirebaseMessaging.a().f.q(new k_2(news));
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(news);
                     }
                     retorno = true;
                     break;
                 case "pref_about":
-                    Toast.makeText(this.x0(), this.F(R.string.version_app), 0).show();
+                    Toast.makeText(this.requireContext(), this.getString(R.string.version_app), 0).show();
                     retorno = true;
                     break;
                 case "pref_rating":
-                    StoreUtils.openStorePage(this.w0(), "https://play.google.com/store/apps/details?id=com.vallero.apps.clanartegamer");
+                    ClanUtilsKt.openStorePage(this.requireActivity(), "https://play.google.com/store/apps/details?id=com.vallero.apps.clanartegamer");
                     retorno = true;
                     break;
                 case "more_apps":
-                    this.w0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+                    this.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
                     retorno = true;
                     break;
                 case "politics_use":
-                    this.w0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/privacy-policies")));
+                    this.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/privacy-policies")));
                     retorno = true;
                     break;
                 // Consumed without any action.
@@ -187,19 +132,19 @@ public final class SettingsFragment extends f implements SharedPreferences.OnSha
                     retorno = true;
                     break;
                 case "pref_ads":
-                    ConsentInformation consentInformation = ConsentInformation.e(this.n());
+                    ConsentInformation consentInformation = ConsentInformation.getInstance(this.getContext());
                     // The form is shown only when the fresh lookup's g() is true and the stored
                     // status is still UNKNOWN. Otherwise an error toast is shown.
-                    if(consentInformation.g() && this.consentInformation != null && this.consentInformation.c() == ConsentStatus.UNKNOWN){
-                        Objects.requireNonNull(this.consentForm).h();
+                    if(consentInformation.isRequestLocationInEeaOrUnknown() && this.consentInformation != null && this.consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN){
+                        Objects.requireNonNull(this.consentForm).show();
                     }else{
-                        Toast.makeText(this.n(), R.string.message_error_2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.getContext(), R.string.message_error_2, Toast.LENGTH_LONG).show();
                     }
                     retorno = true;
                     break;
             }
         }
-        return retorno || super.f(preference);
+        return retorno || super.onPreferenceTreeClick(preference);
     }
 
     @Override
@@ -213,8 +158,8 @@ public final class SettingsFragment extends f implements SharedPreferences.OnSha
                 String comments = Objects.requireNonNull(sharedPreferences.getString(COMENTARIOS,""));
                 bundle.putString("Comentarios",comments);
                 // Throws if K0 did not leave firebaseAnalytics set.
-                Objects.requireNonNull(this.firebaseAnalytics).a.e(null, "SettingsFragment", bundle, false, true, null);
-                Toast.makeText(this.n(), "Gracias por ayudar a mejorar la app del Grupo Demo", Toast.LENGTH_LONG).show();
+                Objects.requireNonNull(this.firebaseAnalytics).logEvent("SettingsFragment", bundle);
+                Toast.makeText(this.getContext(), "Gracias por ayudar a mejorar la app del Grupo Demo", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -15,7 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.auth.randomInRange
+import app.auth.ClanUtilsKt.randomInRange
 import app.notification.NotificationImageTask
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

@@ -1,0 +1,42 @@
+package com.vallero.apps.clanartegamer.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.vallero.apps.clanartegamer.R;
+
+import app.auth.ClanUtilsKt;
+import app.listeners.BaseActivity;
+import app.listeners.NewsDetailListener;
+import app.ui.binding.AdLayoutBinding;
+
+/**
+ * Shows one news item, read once from news-details/<newsId>.
+ */
+public final class NewsDetailActivity extends BaseActivity {
+
+    private AdLayoutBinding binding;
+
+    public static AdLayoutBinding getBinding(NewsDetailActivity activity) {
+        return activity.binding;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_news_detail, null, false);
+        binding = new AdLayoutBinding((RelativeLayout) view, view.findViewById(R.id.adView),
+                view.findViewById(R.id.loadingProgressBar), view.findViewById(R.id.labelText), view.findViewById(R.id.valueText));
+        setContentView(binding.root);
+        initProgressBar();
+        showProgressBar();
+        binding.adView.setAdSize(AdSize.BANNER);
+        binding.adView.setAdUnitId(getString(R.string.ad_unit_id_banner_news));
+        binding.adView.loadAd(new AdRequest.Builder().build());
+        ClanUtilsKt.getDatabaseReference().child("news-details").child(getIntent().getStringExtra("newsId"))
+                .addListenerForSingleValueEvent(new NewsDetailListener(this));
+    }
+}

@@ -1,0 +1,117 @@
+package app.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.activities.HomeActivity;
+import com.vallero.apps.clanartegamer.activities.HomeActivityTest;
+
+import app.TestSupport;
+import app.auth.ClanUtilsKt;
+import app.auth.RankingData;
+import app.model.OptionRanking;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The clan rankings, as the third tab of HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingMembersFragmentTest {
+
+    @Before
+    public void setUp() {
+        // The banners go into the static RankingData.rankings, which outlives one test here.
+        RankingData.rankings.removeIf(item -> item instanceof AdView);
+        AdView.loadLog.clear();
+    }
+
+    private static RecyclerView selectTab(HomeActivity activity, int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(item);
+        TestSupport.idle();
+        RecyclerView list = activity.findViewById(R.id.rvDatas);
+        if (list != null) {
+            // Tall enough for every row to be bound.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            TestSupport.idle();
+        }
+        return list;
+    }
+
+    private static void assertRows(RecyclerView list) {
+        assertEquals(9, list.getAdapter().getItemCount());
+        int ranking = 0;
+        for (int i = 0; i < 9; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (i == 2 || i == 5 || i == 8) {
+                assertSame(RankingData.rankings.get(i), ((ViewGroup) row).getChildAt(0));
+                continue;
+            }
+            OptionRanking option = (OptionRanking) RankingData.rankings.get(i);
+            assertEquals("ranking-" + ++ranking, option.getId());
+            assertEquals(option.getName(), ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+            assertEquals(option.getDescription(), ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
+            assertEquals(Color.parseColor(option.getColor()),
+                    ((CardView) row.findViewById(R.id.cardView)).getCardBackgroundColor().getDefaultColor());
+        }
+    }
+
+    @Test
+    public void listsTheSixRankingsWithThreeBannersLoadedInTurn() {
+        Map<String, Object> best = new HashMap<>();
+        best.put("photo", "/nonexistent/photo.png");
+        best.put("points", 1200);
+        ClanUtilsKt.getDatabaseReference().child("best-clan-players-ranking-1").setValue(best);
+        HomeActivity activity = HomeActivityTest.launch(true, true);
+
+        RecyclerView list = selectTab(activity, R.id.navigation_novelas);
+        assertRows(list);
+        // Each banner is requested when the previous load has ended (the stand-in fails each).
+        assertEquals(Arrays.asList(RankingData.rankings.get(2), RankingData.rankings.get(5), RankingData.rankings.get(8)),
+                AdView.loadLog);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Con 1200 KD", ((TextView) first.findViewById(R.id.txtPoints)).getText().toString());
+        first.findViewById(R.id.btnRanking).performClick();
+        assertEquals("Disponible pr\u00f3ximamente :)", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_playes).getVisibility());
+
+        // Away and back: the same fragment and the same nine rows.
+        selectTab(activity, R.id.navigation_movies);
+        assertRows(selectTab(activity, R.id.navigation_novelas));
+    }
+
+    @Test
+    public void adminsGetThePlayersButton() {
+        Map<String, Object> prefs = new HashMap<>();
+        prefs.put("canParticipate", 1L);
+        prefs.put("isAdmin", true);
+        prefs.put("isTeam", false);
+        ClanUtilsKt.getDatabaseReference().child("user-preferences/u1").setValue(prefs);
+        HomeActivity activity = HomeActivityTest.launch(true, true);
+
+        selectTab(activity, R.id.navigation_novelas);
+        View button = activity.findViewById(R.id.btn_playes);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals("Disponible pr\u00f3ximamente :)", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Auth's GoogleAuthProvider: makes a "google.com" credential from the ID token
+// (or, without one, the access token).
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(PROVIDER_ID, idToken != null ? idToken : accessToken);
+    }
+}
