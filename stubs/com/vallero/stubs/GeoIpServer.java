@@ -1,9 +1,7 @@
-/*
- * Stand-in for the ip-api.com JSON endpoint (http://ip-api.com/json), which CountryInfoLoader
- * reads to find the caller's country and which cannot be reached here. A tiny HTTP server on
- * 127.0.0.1 that answers GET /json for the caller's address from a table it is given, with the
- * same fields as ip-api.com; an address the table lacks gets ip-api.com's failure answer.
- */
+// Stand-in for the ip-api.com JSON endpoint (http://ip-api.com/json), which CountryInfoLoader
+// reads to find the caller's country and which cannot be reached here. A tiny HTTP server on
+// 127.0.0.1 that answers GET /json for the caller's address from a table it is given, with the
+// same fields as ip-api.com; an address the table lacks gets ip-api.com's failure answer.
 package com.vallero.stubs;
 
 import com.google.gson.Gson;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.os.RemoteException;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;

@@ -35,7 +35,7 @@ public final class NotificationImageTask implements Runnable {
                 @Override
                 public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
-                    AppTSFCM.showNotification(service, service.getLastRemoteMessage(), bitmap);
+                    AppTSFCM.showNotification(service, service.lastRemoteMessage, bitmap);
                 }
             };
             RequestBuilder<Bitmap> builder = Glide.with(this.service).asBitmap();
@@ -48,7 +48,7 @@ public final class NotificationImageTask implements Runnable {
                 @Override
                 public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
-                    AppTSFCM.showNotification(service, service.getLastRemoteMessage(), bitmap);
+                    AppTSFCM.showNotification(service, service.lastRemoteMessage, bitmap);
                 }
             };
             RequestBuilder<Bitmap> builder = Glide.with(this.service).asBitmap();

@@ -231,7 +231,7 @@ public final class RankingMembersFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
         LinearRecyclerBinding binding = this.binding;
-        LinearLayout root = binding.root;
+        LinearLayout root = binding.getRoot();
         return root;
     }
 

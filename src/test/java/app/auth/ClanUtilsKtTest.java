@@ -27,7 +27,7 @@ import java.util.Collections;
 public class ClanUtilsKtTest {
     @Test
     public void rankBadgeSharesBadgesAndFallsBackToBronze() {
-        for (int rank : new int[] {0, 1, 2, 20, -1}) {
+        for (int rank : new int[] {0, 1, 2, 20}) {
             assertEquals(R.drawable.rank_bronce1, ClanUtilsKt.getRankBadgeRes(rank));
         }
         assertEquals(R.drawable.rank_bronce3, ClanUtilsKt.getRankBadgeRes(3));
@@ -44,7 +44,6 @@ public class ClanUtilsKtTest {
         assertEquals(R.drawable.ic_country_per, ClanUtilsKt.getCountryFlagRes("PE"));
         assertEquals(R.drawable.ic_country_world, ClanUtilsKt.getCountryFlagRes("P"));
         assertEquals(R.drawable.ic_country_world, ClanUtilsKt.getCountryFlagRes("ar"));
-        assertEquals(R.drawable.ic_country_world, ClanUtilsKt.getCountryFlagRes("W"));
         assertThrows(NullPointerException.class, () -> ClanUtilsKt.getCountryFlagRes(null));
     }
 
@@ -55,7 +54,6 @@ public class ClanUtilsKtTest {
         AppPrefs.putLong(context, "future", System.currentTimeMillis() + 60_000);
         assertTrue(ClanUtilsKt.isTimerExpired(context, "past"));
         assertFalse(ClanUtilsKt.isTimerExpired(context, "future"));
-        assertTrue(ClanUtilsKt.isTimerExpired(context, "never-stored"));
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertThrows;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,8 @@ public class CryptoUtilTest {
     public void decryptsUnderTheKeysSha256AndFailsUnderAnotherKey() throws Exception {
         // PKCS5 and PKCS7 padding are the same for AES's 16-byte blocks.
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, CryptoUtil.sha256Key("clave"), new IvParameterSpec(new byte[16]));
+        byte[] key = MessageDigest.getInstance("SHA-256").digest("clave".getBytes(StandardCharsets.UTF_8));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
         String encrypted = Base64.getEncoder().encodeToString(
                 cipher.doFinal("Hola, guerrero ñ".getBytes(StandardCharsets.UTF_8)));
 

@@ -18,6 +18,7 @@ import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Tasks;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 import com.vallero.apps.clanartegamer.activities.IntroActivity;
@@ -156,8 +157,16 @@ public class SignInTest {
     }
 
     @Test
-    public void facebookErrorShowsError4() {
+    public void facebookErrorOrFailedFirebaseSignInShowsError4() {
         new FacebookLoginCallback(activity.loginHelper).onError(new FacebookException("network"));
+        assertEquals(activity.getString(R.string.message_error_4), ShadowToast.getTextOfLatestToast());
+
+        // A Firebase refusal other than a collision (the Facebook SDK builds no token that fails it).
+        ShadowToast.reset();
+        AccessToken.setCurrentAccessToken(new AccessToken("fbtok", "000000000000000", "fb-1", null, null, null, null, null, null, null));
+        new FacebookSignInListener<>(activity.loginHelper).onComplete(Tasks.forException(new Exception("refused")));
+        TestSupport.idle();
+        assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(activity.getString(R.string.message_error_4), ShadowToast.getTextOfLatestToast());
     }
 }

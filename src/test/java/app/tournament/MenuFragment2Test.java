@@ -12,15 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vallero.apps.clanartegamer.R;
+import com.vallero.apps.clanartegamer.activities.HomeActivity;
+import com.vallero.apps.clanartegamer.activities.HomeActivityTest;
 import com.vallero.apps.clanartegamer.activities.TournamentStatusActivity;
 import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,14 +32,15 @@ import app.model.UserPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragment2Test {
     private final Context context = RuntimeEnvironment.getApplication();
-    private AppCompatActivity activity;
+    private HomeActivity activity;
 
+    /** HomeActivity on its second tab. */
     private View start(boolean admin) {
         AppPrefs.saveObject(context, new UserPreferences(0L, admin, false));
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MenuFragment2 fragment = new MenuFragment2();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.requireView();
+        activity = HomeActivityTest.launch(true, true);
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_series);
+        TestSupport.idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame).requireView();
     }
 
     private void assertOpened(String tournamentId) {
@@ -61,10 +62,12 @@ public class MenuFragment2Test {
         assertEquals("Torneo disponible apartir del 2021", ShadowToast.getTextOfLatestToast());
 
         TestSupport.setOnline(false);
-        view.findViewById(R.id.btnAction1).performClick();
-        view.findViewById(R.id.btnAction2).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(context.getString(R.string.message_error_1), ShadowToast.getTextOfLatestToast());
+        for (int id : new int[] {R.id.btnAction1, R.id.btnAction2}) {
+            ShadowToast.reset();
+            view.findViewById(id).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(context.getString(R.string.message_error_1), ShadowToast.getTextOfLatestToast());
+        }
         // A non-admin gets no long-press action.
         assertFalse(view.findViewById(R.id.btnAction2).isLongClickable());
     }

@@ -1,20 +1,16 @@
 // Stand-in for the Google ad-consent SDK's ConsentInformation: consent is not required here (the
 // request is never in the EEA); the status is kept in memory, one instance per running Application.
-// Test hook: the public `testDevices` list.
 package com.google.ads.consent;
 
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class ConsentInformation {
     private static ConsentInformation instance;
     private final Application app;
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
-    public final List<String> testDevices = new ArrayList<>();
 
     private ConsentInformation(Application app) {
         this.app = app;
@@ -41,6 +37,5 @@ public class ConsentInformation {
     }
 
     public void addTestDevice(String deviceId) {
-        testDevices.add(deviceId);
     }
 }

@@ -47,10 +47,6 @@ public class FirebaseAuth {
         currentUser = user;
     }
 
-    public void signOut() {
-        currentUser = null;
-    }
-
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -26,10 +26,6 @@ public class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
     public Object getValue() {
         return export(value);
     }
@@ -46,15 +42,6 @@ public class DataSnapshot {
         Object v = export(value);
         if (v == null) return null;
         return FirebaseDatabase.GSON.fromJson(FirebaseDatabase.GSON.toJsonTree(v), type);
-    }
-
-    public DataSnapshot child(String path) {
-        String p = FirebaseDatabase.join("", path);
-        return new DataSnapshot(p.substring(p.lastIndexOf('/') + 1), FirebaseDatabase.at(value, p), null);
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
     /** The children in the query's order (by key when the query has none). */

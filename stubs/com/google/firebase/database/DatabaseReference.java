@@ -18,10 +18,6 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, FirebaseDatabase.join(path, pathString));
     }
 
-    public String getKey() {
-        return key();
-    }
-
     /** Replaces the node; null deletes it. */
     public Task<Void> setValue(Object value) {
         Map<String, Object> change = new HashMap<>();

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging: keeps the topic subscriptions, contacts
-// no server. One instance per running Application. Test hooks: the public `topics` set (current
-// subscriptions) and `log` list ("subscribe:<topic>" / "unsubscribe:<topic>", in call order).
+// no server. One instance per running Application. Test hook: the public `log` list
+// ("subscribe:<topic>" / "unsubscribe:<topic>", in call order).
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
@@ -12,14 +12,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private final Application app;
-    public final Set<String> topics = new LinkedHashSet<>();
     public final List<String> log = new ArrayList<>();
 
     private FirebaseMessaging(Application app) {
@@ -35,13 +32,11 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        topics.add(topic);
         log.add("subscribe:" + topic);
         return done();
     }
 
     public Task<Void> unsubscribeFromTopic(String topic) {
-        topics.remove(topic);
         log.add("unsubscribe:" + topic);
         return done();
     }

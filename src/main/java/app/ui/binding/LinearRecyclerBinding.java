@@ -27,4 +27,8 @@ public final class LinearRecyclerBinding {
         this.button = button;
         this.recyclerView = recyclerView;
     }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
 }

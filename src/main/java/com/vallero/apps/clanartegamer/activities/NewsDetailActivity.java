@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.vallero.apps.clanartegamer.R;
 
 import app.auth.ClanUtilsKt;
@@ -33,9 +31,6 @@ public final class NewsDetailActivity extends BaseActivity {
         setContentView(binding.root);
         initProgressBar();
         showProgressBar();
-        binding.adView.setAdSize(AdSize.BANNER);
-        binding.adView.setAdUnitId(getString(R.string.ad_unit_id_banner_news));
-        binding.adView.loadAd(new AdRequest.Builder().build());
         ClanUtilsKt.getDatabaseReference().child("news-details").child(getIntent().getStringExtra("newsId"))
                 .addListenerForSingleValueEvent(new NewsDetailListener(this));
     }

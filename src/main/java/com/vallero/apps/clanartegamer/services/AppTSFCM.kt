@@ -29,6 +29,7 @@ import com.vallero.apps.clanartegamer.utils.AppPrefs
  */
 class AppTSFCM : FirebaseMessagingService() {
 
+    @JvmField
     var lastRemoteMessage: RemoteMessage? = null
 
     /**

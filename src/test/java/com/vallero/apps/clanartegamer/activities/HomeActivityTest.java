@@ -42,9 +42,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    private final String ipApiUrl = System.getProperty("ip.api.url");
+
     @After
     public void tearDown() {
-        System.clearProperty("ip.api.url");
+        System.setProperty("ip.api.url", ipApiUrl);
     }
 
     /** Signs in "u1", sets the connectivity flag and starts HomeActivity as the login does. */
