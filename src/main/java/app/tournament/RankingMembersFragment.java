@@ -170,9 +170,9 @@ public final class RankingMembersFragment extends Fragment {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
             adItems.clear();
-            // adItems now refers to RankingData.rankings itself, so the banners added below go
-            // into that same list.
-            adItems = RankingData.rankings;
+            // adItems is this fragment's own copy of RankingData.rankings, so the banners added
+            // below stay out of the shared list.
+            adItems.addAll(RankingData.rankings);
             // Each banner gets a unit id picked from these six by randomInRange over 0 to length -
             // 1. Two banners can end up with the same id.
             adUnitIds = new String[]{

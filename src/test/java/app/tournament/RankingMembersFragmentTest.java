@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The clan rankings, as the third tab of HomeActivity. */
@@ -38,8 +40,6 @@ public class RankingMembersFragmentTest {
 
     @Before
     public void setUp() {
-        // The banners go into the static RankingData.rankings, which outlives one test here.
-        RankingData.rankings.removeIf(item -> item instanceof AdView);
         AdView.loadLog.clear();
     }
 
@@ -57,22 +57,25 @@ public class RankingMembersFragmentTest {
         return list;
     }
 
-    private static void assertRows(RecyclerView list) {
+    private static List<Object> assertRows(RecyclerView list) {
+        List<Object> items = ((RankingMembersFragment) FragmentManager.findFragment(list)).adItems;
         assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(6, RankingData.rankings.size());
         int ranking = 0;
         for (int i = 0; i < 9; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (i == 2 || i == 5 || i == 8) {
-                assertSame(RankingData.rankings.get(i), ((ViewGroup) row).getChildAt(0));
+                assertSame(items.get(i), ((ViewGroup) row).getChildAt(0));
                 continue;
             }
-            OptionRanking option = (OptionRanking) RankingData.rankings.get(i);
+            OptionRanking option = (OptionRanking) items.get(i);
             assertEquals("ranking-" + ++ranking, option.getId());
             assertEquals(option.getName(), ((TextView) row.findViewById(R.id.txtName)).getText().toString());
             assertEquals(option.getDescription(), ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
             assertEquals(Color.parseColor(option.getColor()),
                     ((CardView) row.findViewById(R.id.cardView)).getCardBackgroundColor().getDefaultColor());
         }
+        return items;
     }
 
     @Test
@@ -84,10 +87,9 @@ public class RankingMembersFragmentTest {
         HomeActivity activity = HomeActivityTest.launch(true, true);
 
         RecyclerView list = selectTab(activity, R.id.navigation_novelas);
-        assertRows(list);
+        List<Object> items = assertRows(list);
         // Each banner is requested when the previous load has ended (the stand-in fails each).
-        assertEquals(Arrays.asList(RankingData.rankings.get(2), RankingData.rankings.get(5), RankingData.rankings.get(8)),
-                AdView.loadLog);
+        assertEquals(Arrays.asList(items.get(2), items.get(5), items.get(8)), AdView.loadLog);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Con 1200 KD", ((TextView) first.findViewById(R.id.txtPoints)).getText().toString());
         first.findViewById(R.id.btnRanking).performClick();
@@ -97,6 +99,8 @@ public class RankingMembersFragmentTest {
         // Away and back: the same fragment and the same nine rows.
         selectTab(activity, R.id.navigation_movies);
         assertRows(selectTab(activity, R.id.navigation_novelas));
+        // A new start of the home screen makes a new fragment, with the same nine rows.
+        assertRows(selectTab(HomeActivityTest.launch(true, true), R.id.navigation_novelas));
     }
 
     @Test

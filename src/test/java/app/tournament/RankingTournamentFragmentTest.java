@@ -156,15 +156,23 @@ public class RankingTournamentFragmentTest {
     }
 
     @Test
-    public void adminSaveWithClearedKillsWritesNothing() {
+    public void adminSaveWithNoKillsWritesNothingButZeroIsSaved() {
         TournamentStatusActivity activity = launch(true);
         RegisterPointsFragment sheet = tapForSheet(activity, "a");
+        sheet.requireView().findViewById(R.id.btnSave).performClick();
+        assertEquals("Debes ingresar el número de kills", ShadowToast.getTextOfLatestToast());
+        assertEquals(30L, TestSupport.read("ranking-tournament-1/a/s"));
+        ShadowToast.reset();
         EditText kills = sheet.requireView().findViewById(R.id.input_kills);
         kills.setText("9");
         save(sheet, R.id.input_kills, "");
         assertEquals("Debes ingresar el número de kills", ShadowToast.getTextOfLatestToast());
         assertEquals(30L, TestSupport.read("ranking-tournament-1/a/k"));
         assertTrue(sheet.isAdded());
+
+        save(sheet, R.id.input_kills, "0");
+        assertEquals(0L, TestSupport.read("ranking-tournament-1/a/s"));
+        assertFalse(sheet.isAdded());
     }
 
     @Test

@@ -2,8 +2,10 @@ package app.home.data
 
 import androidx.lifecycle.ViewModel
 import app.tournament.model.UserPlayer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vallero.apps.clanartegamer.GravityGamingApp
 import com.vallero.apps.clanartegamer.utils.AppPrefs
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +22,8 @@ class HomeActivityViewModel : ViewModel() {
 
     fun loadCountryInfo() {
         if (AppPrefs.getObject(GravityGamingApp.getInstance(), UserPlayer::class.java).cC == "W") {
-            scope.launch {
+            // A failed lookup is recorded and the country stays "W" until the next start.
+            scope.launch(CoroutineExceptionHandler { _, e -> FirebaseCrashlytics.getInstance().recordException(e) }) {
                 CountryInfoLoader(this@HomeActivityViewModel).load()
             }
         }

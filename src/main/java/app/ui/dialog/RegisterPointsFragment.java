@@ -43,7 +43,7 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
         // Locals captured by the anonymous listeners must be effectively final, so the changing
         // values live in the g field of these holders.
         Ref.IntRef newPoints = new Ref.IntRef();
-        newPoints.element = 0;
+        newPoints.element = -1;
         Ref.IntRef totalPoints = new Ref.IntRef();
         totalPoints.element = this.basePoints;
         View lbInputNewPoints = view.findViewById(R.id.lb_input_1);
@@ -56,8 +56,7 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
         view.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // newPoints starts at 0, so saving with the kills input visible and still empty
-                // sends 0 for both arguments.
+                // newPoints starts at -1, so saving before any kills are typed falls through.
                 if (newPoints.element >= 0) {
                     if (inputKills.getVisibility() == 0) {
                         onPointsListener.invoke(newPoints.element, newPoints.element);

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.utils.AppPrefs;
 import com.vallero.stubs.GeoIpServer;
@@ -36,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,16 @@ public class HomeActivityTest {
 
     @Test
     public void countryFromTheGeoServerIsStoredEverywhere() throws Exception {
+        // Unanswered first: the failure is recorded and the country stays "W" until the next start.
+        HomeActivity offline = launch(true, false);
+        List<Throwable> recorded = FirebaseCrashlytics.getInstance().recorded;
+        for (int i = 0; i < 200 && recorded.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(recorded.get(0) instanceof ConnectException);
+        assertFalse(offline.isFinishing());
+        assertEquals("W", AppPrefs.getObject(offline, UserPlayer.class).getCC());
+
         Map<String, String> peru = new HashMap<>();
         peru.put("country", "Peru");
         peru.put("countryCode", "PE");

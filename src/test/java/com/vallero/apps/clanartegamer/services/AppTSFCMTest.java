@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import app.TestSupport;
 
@@ -65,6 +66,8 @@ public class AppTSFCMTest {
         assertEquals("clan_notifications", notification.getChannelId());
         assertEquals("\uD83C\uDFC6 Liga de Campeones \uD83C\uDFC6", text(notification, Notification.EXTRA_TITLE));
         assertTrue(text(notification, Notification.EXTRA_BIG_TEXT).startsWith("Ya empezo la Liga de Campeones"));
+        // PendingIntent refuses FLAG_ONE_SHOT alone from a target of 31 on.
+        assertTrue(service.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), intent.getComponent().getClassName());
     }
