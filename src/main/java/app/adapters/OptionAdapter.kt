@@ -88,11 +88,13 @@ class OptionAdapter(
                     // Color.parseColor throws IllegalArgumentException if the color string is
                     // malformed.
                     optionVH.cardView.setCardBackgroundColor(Color.parseColor(option.color))
-                    // Each bind starts a fresh one-shot read, and nothing is cached between binds.
+                    // Each bind starts a fresh one-shot read, and nothing is cached between binds. A
+                    // read that returns after the row was bound again or the screen was closed is
+                    // dropped.
                     getDatabaseReference().child("best-clan-players-${option.id}")
                         .addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                                if (dataSnapshot.value != null) {
+                                if (dataSnapshot.value != null && optionVH.adapterPosition == position && !activity.isDestroyed) {
                                     // If the layout has no txtPoints, the best player's photo and
                                     // points are not shown at all.
                                     if(optionVH.pointsView != null){

@@ -10,7 +10,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import com.vallero.apps.clanartegamer.R
 
 /**
  * Fills one ranking row from a player's profile snapshot.
@@ -35,7 +34,7 @@ class RankingItemListener(
                 .into(itemHolder.userImage)
             // rID must be present and integer text. Otherwise toInt() throws
             // NumberFormatException.
-            holder.activity.getDrawable(
+            val rankBadge = holder.activity.getDrawable(
                 getRankBadgeRes(playerInMap["rID"].toString().toInt())
             )
 
@@ -43,7 +42,7 @@ class RankingItemListener(
             // whatever it showed before.
             if (holder.tag == "puntos") {
                 itemHolder.rankImage.setImageDrawable(
-                    holder.activity.getDrawable(R.drawable.rank_heroico)
+                    rankBadge
                 )
             }
 

@@ -59,13 +59,6 @@ public final class RankingUserAdapter extends RecyclerView.Adapter {
         // Formatting with the default locale can render locale-specific digits.
         text = String.format(locale, "%d", positionArgs);
         textView.setText(text);
-        if (map.get("p") != null) {
-            textView = holder.position;
-            locale = Locale.getDefault();
-            Object[] photoArgs = new Object[]{String.valueOf(map.get("p"))};
-            text = String.format(locale, "%s", photoArgs);
-            textView.setText(text);
-        }
 
         // With "s"=150 and tag "XP" the line reads "150 XP". A missing "s" prints "null".
         Object[] scoreArgs = new Object[2];

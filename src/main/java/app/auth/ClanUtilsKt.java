@@ -133,8 +133,8 @@ public final class ClanUtilsKt {
       Iterable<? extends UserInfo> iterable = user.getProviderData();
       // This stays "google.com" only when the provider list is empty.
       String providerId = "google.com";
-      // Each entry overwrites every field, so the last provider in the list wins. A null name or
-      // email becomes "none".
+      // Each entry overwrites every field, so the last provider in the list wins, unless
+      // checkGoogleProvider stops at the Google entry. A null name or email becomes "none".
       for (UserInfo profile : iterable) {
         providerId = profile.getProviderId();
         providerUid = profile.getUid();
@@ -148,7 +148,7 @@ public final class ClanUtilsKt {
         }
         photoUrl = StringsKt.replace(String.valueOf(profile.getPhotoUrl()), "s96-c", "s256-c", false);
         if (checkGoogleProvider) {
-          Intrinsics.areEqual(providerId, "google.com");
+          if (Intrinsics.areEqual(providerId, "google.com")) break;
         }
       }
       loginProviderData.setDisplayName(displayName);

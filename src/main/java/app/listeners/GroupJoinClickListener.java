@@ -28,8 +28,6 @@ public final class GroupJoinClickListener implements View.OnClickListener {
         AlertDialog suscribeAlertDialog = this.dialog;
         suscribeAlertDialog.cancel();
         Toast.makeText(this.activity, R.string.loading, 1).show();
-        this.dialog.cancel();
-        Toast.makeText(this.activity, R.string.loading, 1).show();
         HomeActivity homeActivity = this.activity;
         int i = HomeActivity.DEFAULT_TAB;
 

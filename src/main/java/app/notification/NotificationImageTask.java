@@ -29,7 +29,7 @@ public final class NotificationImageTask implements Runnable {
         com.bumptech.glide.request.target.SimpleTarget<Bitmap> target;
         RequestBuilder<Bitmap> request;
 
-        if (this.circular)
+        if (!this.circular)
         {
             target = new com.bumptech.glide.request.target.SimpleTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override

@@ -61,7 +61,7 @@ public final class ErrorFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (this.animationView != null && !this.animationView.isAnimating()) {
+        if (this.animationView != null && this.animationView.isAnimating()) {
             this.animationView.pauseAnimation();
         }
     }

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +16,20 @@ import com.vallero.apps.clanartegamer.activities.IntroActivity;
  */
 public final class IntroFragment extends Fragment {
 
-    public final IntroActivity introActivity;
+    public IntroActivity introActivity;
+
+    // The system restores the fragment through this constructor; onAttach then sets introActivity.
+    public IntroFragment() {
+    }
 
     public IntroFragment(IntroActivity baseContext) {
         this.introActivity = baseContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.introActivity = (IntroActivity) context;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.tournament;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,10 +34,20 @@ import java.util.Objects;
  */
 public final class LoginOptionsFragment extends Fragment {
 
-    public final IntroActivity introActivity;
+    public IntroActivity introActivity;
+
+    // The system restores the fragment through this constructor; onAttach then sets introActivity.
+    public LoginOptionsFragment() {
+    }
 
     public LoginOptionsFragment(IntroActivity baseContext) {
         this.introActivity = baseContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.introActivity = (IntroActivity) context;
     }
 
     @Override

@@ -21,10 +21,20 @@ import com.vallero.apps.clanartegamer.utils.AppPrefs;
  */
 public final class PlayerIdFragment extends Fragment {
 
-    public final IntroActivity introActivity;
+    public IntroActivity introActivity;
+
+    // The system restores the fragment through this constructor; onAttach then sets introActivity.
+    public PlayerIdFragment() {
+    }
 
     public PlayerIdFragment(IntroActivity baseContext) {
         this.introActivity = baseContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.introActivity = (IntroActivity) context;
     }
 
     @Override
@@ -41,9 +51,9 @@ public final class PlayerIdFragment extends Fragment {
                     return;
                 }
 
-                // Length is measured on the raw text before trimming; anything shorter than 5
-                // characters, e.g. "abcd" (4), is rejected.
-                int length = input.length();
+                // Length is measured on the trimmed text; anything shorter than 5 characters, e.g.
+                // "abcd" (4), is rejected.
+                int length = clearNick.length();
                 if (length < 5) {
                     Toast.makeText(getActivity(), "Ingrese un ID de jugador valido", Toast.LENGTH_LONG).show();
                     return;

@@ -57,7 +57,7 @@ public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (!binding.animationView.isAnimating()) {
+        if (binding.animationView.isAnimating()) {
             binding.animationView.pauseAnimation();
         }
     }
@@ -103,7 +103,7 @@ public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
             dialog.setCancelable(false);
         }
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
         binding.actionButton.setOnClickListener(v -> dismiss());

@@ -61,16 +61,16 @@ public final class RankingMembersFragment extends Fragment {
      */
     public final void loadBannerAd(int itemPosition) {
         // Don't load ads that are out of bounds.
-        if (itemPosition >= adItems.size()) {
-            // A position past the end of the list ends the chain of banner loads.
+        if (itemPosition >= adItems.size() || !(adItems.get(itemPosition) instanceof AdView)) {
+            // A position past the end of the list, or one that holds no banner, ends the chain of
+            // banner loads.
             return;
         }
 
         final int index = itemPosition;
         // Get an ad from the list and cast it to an {@link AdView}.
         Object item = adItems.get(itemPosition);
-        // Every position the chain reaches must hold an AdView. Any other item type stops with a
-        // ClassCastException.
+        // The check above makes sure the item is an AdView.
         AdView adView = (AdView) (item instanceof AdView ? item : null);
         if (adView == null) {
             throw new ClassCastException("Expected item at index " + itemPosition + " to be a banner ad ad.");
@@ -193,10 +193,9 @@ public final class RankingMembersFragment extends Fragment {
                             ]
             );
             // The inserts run in ascending order, so the indices 5 and 8 already count the banners
-            // added before them. add(8) needs at least 8 items, so the list needs at least 6
-            // rankings. With exactly 6, it ends at 9 items with banners at 2, 5 and 8. With fewer,
-            // add throws IndexOutOfBoundsException.
-            adItems.add(2, adView);
+            // added before them. With 6 rankings or more, there are banners at 2, 5 and 8. With
+            // fewer, a banner is left out where the list is too short for its index.
+            if (adItems.size() >= 2) adItems.add(2, adView);
 
 
             AdView adView2 = new AdView(this.getActivity());
@@ -206,7 +205,7 @@ public final class RankingMembersFragment extends Fragment {
                             ClanUtilsKt.randomInRange(0, adUnitIds.length - 1)
                             ]
             );
-            adItems.add(5, adView2);
+            if (adItems.size() >= 5) adItems.add(5, adView2);
 
 
             AdView adView3 = new AdView(this.getActivity());
@@ -216,7 +215,7 @@ public final class RankingMembersFragment extends Fragment {
                             ClanUtilsKt.randomInRange(0, adUnitIds.length - 1)
                             ]
             );
-            adItems.add(8, adView3);
+            if (adItems.size() >= 8) adItems.add(8, adView3);
 
             // Only the first banner is requested here. Its listener requests 5, and that one's
             // listener requests 8.

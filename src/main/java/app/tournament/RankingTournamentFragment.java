@@ -49,6 +49,9 @@ public final class RankingTournamentFragment extends Fragment {
      */
     public final Lazy tournamentId = LazyKt.lazy(new TournamentIdProvider());
     public final Lazy userSession = LazyKt.lazy(new UserSessionProvider());
+    // The ranking query and its listener, registered in onViewCreated and removed in onDestroyView.
+    private Query query;
+    private UsersSnapshotListener listener;
 
     /**
      * ViewModelProvider scoped to this fragment returns the same instance on every call, so the
@@ -117,11 +120,17 @@ public final class RankingTournamentFragment extends Fragment {
         // A new LiveData for each view. The snapshot listener fills it, and the observer below
         // pushes it into the adapter.
         final MutableLiveData liveData = new MutableLiveData();
-        final Query query = ClanUtilsKt.getDatabaseReference().child("ranking-" + value).orderByChild("s");
-        final UsersSnapshotListener listener = new UsersSnapshotListener(liveData);
+        query = ClanUtilsKt.getDatabaseReference().child("ranking-" + value).orderByChild("s");
+        listener = new UsersSnapshotListener(liveData);
         // registers the listener on the query ordered by "s"
         query.addValueEventListener(listener);
         liveData.observe(this.getViewLifecycleOwner(), new PlayerListObserver<Object>(adapter, recyclerView));
+    }
+
+    @Override
+    public void onDestroyView() {
+        query.removeEventListener(listener);
+        super.onDestroyView();
     }
 
     private final class TournamentIdProvider extends Lambda<String> implements Function0<String>

@@ -37,7 +37,7 @@ public final class TournamentCountdown extends CountDownTimer {
         final int n3 = (int)(n / 60000L % 60L);
         final long n4 = n / 3600000L;
         final int n5 = (int)(n4 % 24L);
-        final int n6 = (int)(n4 % 990L) / 24;
+        final int n6 = (int)(n4 / 24L);
         String s;
         // The largest nonzero unit picks the format: days, else hours, else only minutes and
         // seconds.

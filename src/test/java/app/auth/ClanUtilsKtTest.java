@@ -66,7 +66,7 @@ public class ClanUtilsKtTest {
         FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("uid-9", "User", "u@mail.example", null,
                 "firebase", Arrays.asList(google, facebook)));
 
-        LoginProviderData data = ClanUtilsKt.getCurrentUserInfo(true);
+        LoginProviderData data = ClanUtilsKt.getCurrentUserInfo(false);
 
         assertEquals("uid-9", data.getUid());
         assertEquals("facebook.com", data.getProviderId());

@@ -2,6 +2,7 @@ package app.tournament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
@@ -17,18 +18,24 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 import com.vallero.apps.clanartegamer.activities.HomeActivityTest;
+import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.TestSupport;
 import app.auth.ClanUtilsKt;
 import app.auth.RankingData;
 import app.model.OptionRanking;
+import app.tournament.model.UserPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -117,5 +124,54 @@ public class RankingMembersFragmentTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         assertEquals("Disponible pr\u00f3ximamente :)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBestPlayerReadThatEndsAfterTheScreenIsGoneIsDropped() {
+        Map<String, Object> best = new HashMap<>();
+        best.put("photo", "/nonexistent/photo.png");
+        best.put("points", 1200);
+        ClanUtilsKt.getDatabaseReference().child("best-clan-players-ranking-1").setValue(best);
+        TestSupport.signIn("u1");
+        TestSupport.setOnline(true);
+        AppPrefs.saveObject(RuntimeEnvironment.getApplication(), new UserPlayer("AR", "", "", "", 1, ""));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.idle();
+        RecyclerView list = selectTab(controller.get(), R.id.navigation_novelas);
+        // The rows are bound again, and the user leaves before the reads this starts come back.
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        controller.pause().stop().destroy();
+        TestSupport.idle();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void moreOrFewerRankingsKeepTheBannersAtAdPositions() {
+        List<Object> six = new ArrayList<>(RankingData.rankings);
+        try {
+            // Nine rankings: the third banner's load ends at position 11, which holds a ranking.
+            RankingData.rankings.addAll(six.subList(0, 3));
+            RecyclerView list = selectTab(HomeActivityTest.launch(true, true), R.id.navigation_novelas);
+            List<Object> items = ((RankingMembersFragment) FragmentManager.findFragment(list)).adItems;
+            assertEquals(12, list.getAdapter().getItemCount());
+            assertEquals(Arrays.asList(items.get(2), items.get(5), items.get(8)), AdView.loadLog);
+
+            // Four rankings leave room for two banners, one ranking for none.
+            RankingData.rankings.subList(4, 9).clear();
+            AdView.loadLog.clear();
+            list = selectTab(HomeActivityTest.launch(true, true), R.id.navigation_novelas);
+            items = ((RankingMembersFragment) FragmentManager.findFragment(list)).adItems;
+            assertEquals(6, items.size());
+            assertEquals(Arrays.asList(items.get(2), items.get(5)), AdView.loadLog);
+            RankingData.rankings.subList(1, 4).clear();
+            list = selectTab(HomeActivityTest.launch(true, true), R.id.navigation_novelas);
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            RankingData.rankings.clear();
+            RankingData.rankings.addAll(six);
+        }
     }
 }

@@ -22,23 +22,28 @@ import app.auth.ClanUtilsKt;
 import app.model.UserPreferences;
 import app.ui.dialog.RegisterPointsFragment;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.TournamentStatusActivity;
 import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingTournamentFragmentTest {
+    private ActivityController<TournamentStatusActivity> controller;
 
     private static Map<String, Object> player(String name, long s, String country, long rank) {
         Map<String, Object> p = new HashMap<>();
@@ -61,10 +66,10 @@ public class RankingTournamentFragmentTest {
         ranking.put("b", player("Beto", 10, "MX", 3));
         ranking.put("c", player("Caro", 20, "XX", 0));
         ClanUtilsKt.getDatabaseReference().child("ranking-tournament-1").setValue(ranking);
-        TournamentStatusActivity activity = Robolectric.buildActivity(TournamentStatusActivity.class,
-                new Intent(context, TournamentStatusActivity.class).putExtra("tournamentId", "tournament-1")).setup().get();
+        controller = Robolectric.buildActivity(TournamentStatusActivity.class,
+                new Intent(context, TournamentStatusActivity.class).putExtra("tournamentId", "tournament-1")).setup();
         TestSupport.idle();
-        return activity;
+        return controller.get();
     }
 
     private static RecyclerView list(TournamentStatusActivity activity) {
@@ -194,5 +199,18 @@ public class RankingTournamentFragmentTest {
         Map<?, ?> winner = (Map<?, ?>) TestSupport.read("winners-tournament-1/a");
         assertEquals("Ana", winner.get("n"));
         assertEquals(30L, winner.get("s"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneLiveRankingListener() throws Exception {
+        launch(false);
+        TournamentStatusActivity activity = controller.recreate().get();
+        TestSupport.idle();
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(FirebaseDatabase.getInstance())).size());
+        assertEquals("1", text(row(list(activity), "a"), R.id.txt_posi));
+        controller.pause().stop().destroy();
+        assertEquals(0, ((List<?>) listeners.get(FirebaseDatabase.getInstance())).size());
     }
 }

@@ -123,6 +123,10 @@ public class FirebaseDatabase {
         deliver(r, r.last, once);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(r -> r.listener == listener);
+    }
+
     private void deliver(Registration r, Object value, boolean once) {
         DataSnapshot snapshot = new DataSnapshot(r.query.key(), value, r.query.orderBy);
         post(() -> {

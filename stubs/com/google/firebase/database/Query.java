@@ -32,4 +32,9 @@ public class Query {
         database.listen(this, listener, false);
         return listener;
     }
+
+    /** Stops the events of a listener added with addValueEventListener. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
 }

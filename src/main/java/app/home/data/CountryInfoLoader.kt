@@ -34,13 +34,16 @@ class CountryInfoLoader(val viewModel: HomeActivityViewModel) {
         fun fetch(): String {
             val url = URL(System.getProperty("ip.api.url", "http://ip-api.com/json"))
             val httpCon = url.openConnection() as HttpURLConnection
-            val inputStream = httpCon.inputStream
-            val data = inputStream.bufferedReader().use { reader ->
-                reader.readText()
+            try {
+                val inputStream = httpCon.inputStream
+                val data = inputStream.bufferedReader().use { reader ->
+                    reader.readText()
+                }
+                inputStream.close()
+                return data
+            } finally {
+                httpCon.disconnect()
             }
-            inputStream.close()
-            httpCon.disconnect()
-            return data
         }
 
     }

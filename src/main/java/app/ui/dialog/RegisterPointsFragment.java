@@ -93,7 +93,7 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
                 if (charSequence.length() > 0) {
                     inputMoreKills.setVisibility(8);
                     lbInputAddPoints.setVisibility(8);
-                    // parseInt throws on text that is not an integer or is beyond int range.
+                    // The layout allows at most 9 digits, which parseInt always takes.
                     // Example: "7" gives 7 points.
                     newPoints.element = Integer.parseInt(charSequence.toString()) * 1;
                     tvPoints.setText(RegisterPointsFragment.this.getString(R.string._puntos, newPoints.element));

@@ -231,8 +231,10 @@ class AppTSFCM : FirebaseMessagingService() {
         val bitmapDrawable =
             (applicationContext!!.getDrawable(R.drawable.ic_app) as BitmapDrawable?)!!
         val largeIcon = bitmapDrawable.bitmap
+        // The id is also the request code, so each notification has its own one-shot intent.
+        val notificationId = randomInRange(1, 2000)
         val pendingIntent =
-            PendingIntent.getActivity(this, 764, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         builder.setLargeIcon(largeIcon)
         builder.setSound(defaultSoundUri)
@@ -246,7 +248,7 @@ class AppTSFCM : FirebaseMessagingService() {
             }
         // A random id lets notifications stack; when two ids coincide the newer one replaces the
         // older.
-        notificationManager.notify(randomInRange(1, 2000), builder.build())
+        notificationManager.notify(notificationId, builder.build())
     }
 
     /**
@@ -327,9 +329,10 @@ class AppTSFCM : FirebaseMessagingService() {
             bigTextStyle.bigText(p_bigContent)
             bigTextStyle.setBigContentTitle(p_title)
             bigTextStyle.setSummaryText(p_summary)
+            // The notification id is the request code, and the type extra of a reused id is updated.
             val pendingIntent = PendingIntent.getActivity(
-                appTSFCM, 764, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                appTSFCM, randomNum, intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val defaultSoundUri =
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

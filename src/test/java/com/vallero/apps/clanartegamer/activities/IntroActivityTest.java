@@ -23,16 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
+    private ActivityController<IntroActivity> controller;
     private IntroActivity activity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        activity = controller.get();
     }
 
     private Fragment shown() {
@@ -83,5 +86,18 @@ public class IntroActivityTest {
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(195, signIn.requestCode);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingProgressBar).getVisibility());
+    }
+
+    @Test
+    public void eachStepSurvivesARecreatedActivity() {
+        for (int step = 1; step <= 3; step++) {
+            activity.goToStep(activity.step = step);
+            shown();
+            // Rotation: the system restores the shown fragment, then the intro starts over.
+            activity = controller.recreate().get();
+            assertTrue(shown() instanceof IntroFragment);
+            activity.findViewById(R.id.btnValid).performClick();
+            assertTrue(shown() instanceof PlayerIdFragment);
+        }
     }
 }

@@ -60,8 +60,9 @@ public class RankingActivityTest {
 
     @Test
     public void listsThePlayersWithAScoreAndFillsTheirProfiles() {
-        seed("ranking-3", map("a", map("s", 5), "b", map("s", 0), "c", map("s", 3), "d", map("k", 2)));
-        seed("public-profile/a", map("n", "Ana", "pN", "1234", "cC", "AR", "rID", 2, "p", "/nonexistent/a.png"));
+        seed("ranking-3", map("a", map("s", 5), "b", map("s", 0), "c", map("s", 3, "p", "/nonexistent/c.png"),
+                "d", map("k", 2)));
+        seed("public-profile/a", map("n", "Ana", "pN", "1234", "cC", "AR", "rID", 9, "p", "/nonexistent/a.png"));
         RankingActivity activity = launch("puntos");
 
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
@@ -79,7 +80,7 @@ public class RankingActivityTest {
         assertEquals("5 puntos", text(a, R.id.txtScore));
         assertEquals(R.drawable.ic_country_arg,
                 shadowOf(((ImageView) a.findViewById(R.id.img_country)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.rank_heroico,
+        assertEquals(R.drawable.rank_oro3,
                 shadowOf(((ImageView) a.findViewById(R.id.imgRank)).getDrawable()).getCreatedFromResId());
 
         // The banner's container follows its ad: shown when loaded, hidden when closed.

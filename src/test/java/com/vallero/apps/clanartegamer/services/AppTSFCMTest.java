@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,13 +44,17 @@ public class AppTSFCMTest {
         notifications = shadowOf(manager);
     }
 
-    private List<Notification> receive(String... keyValues) {
+    private static RemoteMessage message(String... keyValues) {
         Map<String, String> data = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             data.put(keyValues[i], keyValues[i + 1]);
         }
+        return new RemoteMessage(data);
+    }
+
+    private List<Notification> receive(String... keyValues) {
         manager.cancelAll();
-        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(message(keyValues));
         return notifications.getAllNotifications();
     }
 
@@ -103,11 +108,30 @@ public class AppTSFCMTest {
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("Bravo", text(notification, Notification.EXTRA_TITLE));
-        // The 24x16 photo comes back circle-cropped to 16x16.
+        // The task is not circular, so the 24x16 photo comes back uncropped.
         Bitmap icon = notification.getLargeIcon().getBitmap();
-        assertEquals(16, icon.getWidth());
+        assertEquals(24, icon.getWidth());
         assertEquals(16, icon.getHeight());
         assertEquals("congratulated",
                 shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("typeNotification"));
+    }
+
+    @Test
+    public void stackedNotificationsEachOpenTheSplashScreenWithTheirOwnType() throws PendingIntent.CanceledException {
+        manager.cancelAll();
+        service.onMessageReceived(message("typeNotification", "new-tournament"));
+        service.onMessageReceived(message("typeNotification", "happy-birthday"));
+        AppTSFCM.showNotification(service, message("typeNotification", "congratulated", "title", "congratulated"), null);
+        AppTSFCM.showNotification(service, message("typeNotification", "otro", "title", "otro"), null);
+        List<Notification> posted = notifications.getAllNotifications();
+        for (Notification notification : posted) {
+            String title = text(notification, Notification.EXTRA_TITLE);
+            Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(title.equals("congratulated") || title.equals("otro") ? title : null,
+                    intent.getStringExtra("typeNotification"));
+            // Each is one-shot: tapping one leaves the others working.
+            notification.contentIntent.send();
+        }
+        assertTrue(posted.size() >= 2);
     }
 }
