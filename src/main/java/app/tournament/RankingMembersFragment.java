@@ -61,19 +61,18 @@ public final class RankingMembersFragment extends Fragment {
      */
     public final void loadBannerAd(int itemPosition) {
         // Don't load ads that are out of bounds.
-        if (itemPosition >= adItems.size() || !(adItems.get(itemPosition) instanceof AdView)) {
-            // A position past the end of the list, or one that holds no banner, ends the chain of
-            // banner loads.
+        if (itemPosition >= adItems.size()) {
+            // A position past the end of the list ends the chain of banner loads.
             return;
         }
 
         final int index = itemPosition;
         // Get an ad from the list and cast it to an {@link AdView}.
         Object item = adItems.get(itemPosition);
-        // The check above makes sure the item is an AdView.
+        // A position that holds any other item type ends the chain too.
         AdView adView = (AdView) (item instanceof AdView ? item : null);
         if (adView == null) {
-            throw new ClassCastException("Expected item at index " + itemPosition + " to be a banner ad ad.");
+            return;
         }
 
         // Set an AdListener on the AdView to wait for the previous banner ad
