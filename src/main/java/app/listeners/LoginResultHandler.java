@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.tournament.ErrorFragment2;
+import app.tournament.ShowErrorFragment;
 import com.vallero.apps.clanartegamer.R;
 import com.vallero.apps.clanartegamer.activities.HomeActivity;
 import com.vallero.apps.clanartegamer.activities.IntroActivity;
@@ -40,8 +40,8 @@ public final class LoginResultHandler
                 this.activity.hideProgressBar();
             } else {
                 this.activity.hideProgressBar();
-                // ErrorFragment2 gets message_error_5 and the tag "ShowErrorFragment".
-                new ErrorFragment2(R.string.message_error_5).show(
+                // ShowErrorFragment gets message_error_5 and the tag "ShowErrorFragment".
+                new ShowErrorFragment(R.string.message_error_5).show(
                         this.activity.getSupportFragmentManager(), "ShowErrorFragment");
             }
         } else {

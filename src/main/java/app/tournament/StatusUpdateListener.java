@@ -10,9 +10,9 @@ import com.vallero.apps.clanartegamer.R;
 public final class StatusUpdateListener<TResult> implements OnCompleteListener<Void> {
 
     public final int statusIndex;
-    public final MenuFragment2 fragment;
+    public final TournamentMenuFragment fragment;
 
-    public StatusUpdateListener(MenuFragment2 torneo, int estado) {
+    public StatusUpdateListener(TournamentMenuFragment torneo, int estado) {
         this.fragment = torneo;
         this.statusIndex = estado;
     }

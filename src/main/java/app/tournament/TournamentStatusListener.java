@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.auth.ClanUtilsKt;
 
 public final class TournamentStatusListener implements DialogInterface.OnClickListener {
-    public final MenuFragment2 tournament;
+    public final TournamentMenuFragment tournament;
 
     public final String tournamentId;
 
@@ -17,7 +17,7 @@ public final class TournamentStatusListener implements DialogInterface.OnClickLi
         dialogInterface.cancel();
     }
 
-    public TournamentStatusListener(MenuFragment2 tournament, String tournamentId) {
+    public TournamentStatusListener(TournamentMenuFragment tournament, String tournamentId) {
         this.tournament = tournament;
         this.tournamentId = tournamentId;
     }

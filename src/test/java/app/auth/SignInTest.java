@@ -26,7 +26,7 @@ import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import app.TestSupport;
 import app.model.Profile;
-import app.tournament.ErrorFragment2;
+import app.tournament.ShowErrorFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +151,7 @@ public class SignInTest {
         facebookSuccess("collision:fb");
         assertNull(AccessToken.getCurrentAccessToken());
         Fragment error = activity.getSupportFragmentManager().findFragmentByTag("ShowErrorFragment");
-        assertTrue(error instanceof ErrorFragment2);
+        assertTrue(error instanceof ShowErrorFragment);
         assertEquals(activity.getString(R.string.message_error_5),
                 ((TextView) error.requireView().findViewById(R.id.tv_description)).getText().toString());
     }

@@ -27,7 +27,7 @@ import app.listeners.NavigationListener;
 import app.listeners.RateClickListener;
 import app.listeners.UserValueListener;
 import app.tournament.MenuFragment;
-import app.tournament.MenuFragment2;
+import app.tournament.TournamentMenuFragment;
 import app.tournament.RankingMembersFragment;
 import app.ui.binding.MainScreenBinding;
 
@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity {
             if (index == 0) {
                 fragment = new MenuFragment();
             } else if (index == 1) {
-                fragment = new MenuFragment2();
+                fragment = new TournamentMenuFragment();
             } else {
                 fragment = new RankingMembersFragment();
             }

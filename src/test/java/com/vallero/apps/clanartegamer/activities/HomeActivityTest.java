@@ -24,7 +24,7 @@ import app.auth.ClanUtilsKt;
 import app.model.Profile;
 import app.model.UserPreferences;
 import app.tournament.MenuFragment;
-import app.tournament.MenuFragment2;
+import app.tournament.TournamentMenuFragment;
 import app.tournament.RankingMembersFragment;
 import app.tournament.model.InfoUserCountry;
 import app.tournament.model.UserPlayer;
@@ -104,7 +104,7 @@ public class HomeActivityTest {
 
         navigation.setSelectedItemId(R.id.navigation_series);
         TestSupport.idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof MenuFragment2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof TournamentMenuFragment);
         navigation.setSelectedItemId(R.id.navigation_novelas);
         TestSupport.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof RankingMembersFragment);

@@ -31,12 +31,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Menu of three tournament entries; admins also get long-press actions.
  */
-public final class MenuFragment2 extends Fragment {
+public final class TournamentMenuFragment extends Fragment {
     public ScrollFramesBinding binding;
     public static final int initialState = 0;
     public final Lazy userSession = LazyKt.lazy(new UserSessionProvider());
 
-    public MenuFragment2() {
+    public TournamentMenuFragment() {
         super();
     }
 
@@ -62,19 +62,19 @@ public final class MenuFragment2 extends Fragment {
                         scrollFramesBinding.topFrame.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                Context context = MenuFragment2.this.requireContext();
+                                Context context = TournamentMenuFragment.this.requireContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                                 // The status screen opens only when isNetworkConnected reads true,
                                 // defaulting to false. Otherwise message_error_1 is shown.
                                 if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
-                                    Intent intent = new Intent(MenuFragment2.this.getActivity(), TournamentStatusActivity.class);
+                                    Intent intent = new Intent(TournamentMenuFragment.this.getActivity(), TournamentStatusActivity.class);
                                     // The id passed here selects which tournament the status
                                     // screen shows; the middle entry uses "tournament-1".
                                     intent.putExtra("tournamentId", "tournament-liga");
-                                    MenuFragment2.this.startActivity(intent);
+                                    TournamentMenuFragment.this.startActivity(intent);
                                     return;
                                 }
-                                Toast.makeText(MenuFragment2.this.getContext(), R.string.message_error_1, Toast.LENGTH_LONG).show();
+                                Toast.makeText(TournamentMenuFragment.this.getContext(), R.string.message_error_1, Toast.LENGTH_LONG).show();
                             }
                         });
                         ScrollFramesBinding scrollFramesBinding2 = binding;
@@ -82,15 +82,15 @@ public final class MenuFragment2 extends Fragment {
                         scrollFramesBinding2.middleFrame.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                Context context = MenuFragment2.this.requireContext();
+                                Context context = TournamentMenuFragment.this.requireContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                                 if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
-                                    Intent intent = new Intent(MenuFragment2.this.getActivity(), TournamentStatusActivity.class);
+                                    Intent intent = new Intent(TournamentMenuFragment.this.getActivity(), TournamentStatusActivity.class);
                                     intent.putExtra("tournamentId", "tournament-1");
-                                    MenuFragment2.this.startActivity(intent);
+                                    TournamentMenuFragment.this.startActivity(intent);
                                     return;
                                 }
-                                Toast.makeText(MenuFragment2.this.getContext(), R.string.message_error_1, Toast.LENGTH_LONG).show();
+                                Toast.makeText(TournamentMenuFragment.this.getContext(), R.string.message_error_1, Toast.LENGTH_LONG).show();
                             }
                         });
                         ScrollFramesBinding scrollFramesBinding3 = binding;
@@ -98,9 +98,9 @@ public final class MenuFragment2 extends Fragment {
                         scrollFramesBinding3.bottomFrame.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                Intent intent = new Intent(MenuFragment2.this.getActivity(), TournamentStatusActivity.class);
+                                Intent intent = new Intent(TournamentMenuFragment.this.getActivity(), TournamentStatusActivity.class);
                                 intent.putExtra("tournamentId", "tournament-2");
-                                Toast.makeText(MenuFragment2.this.getContext(), "Torneo disponible apartir del 2021", Toast.LENGTH_LONG).show();
+                                Toast.makeText(TournamentMenuFragment.this.getContext(), "Torneo disponible apartir del 2021", Toast.LENGTH_LONG).show();
                             }
                         });
                         break inflateViews;
@@ -123,9 +123,9 @@ public final class MenuFragment2 extends Fragment {
             scrollFramesBinding5.middleFrame.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View v) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MenuFragment2.this.requireActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(TournamentMenuFragment.this.requireActivity());
                     builder.setTitle("Cambiar el estado del torneo a:")
-                            .setItems(R.array.estados_torneo, new TournamentStatusListener(MenuFragment2.this, "tournament-1"));
+                            .setItems(R.array.estados_torneo, new TournamentStatusListener(TournamentMenuFragment.this, "tournament-1"));
                     builder.create().show();
                     return true;
                 }
@@ -144,7 +144,7 @@ public final class MenuFragment2 extends Fragment {
     private final class UserSessionProvider extends Lambda<UserPreferences> implements Function0<UserPreferences> {
         @Override
         public UserPreferences invoke() {
-            Context context = MenuFragment2.this.requireContext();
+            Context context = TournamentMenuFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             return (UserPreferences) AppPrefs.getObject(context, UserPreferences.class);
         }

@@ -30,7 +30,7 @@ import app.TestSupport;
 import app.model.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuFragment2Test {
+public class TournamentMenuFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private HomeActivity activity;
 
