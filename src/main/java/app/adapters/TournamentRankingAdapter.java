@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Tournament ranking rows built from maps with "n", "s", "p", "rID", "cC" and "nickname". Rank
- * derives from list size. With 10 items and e() returning 0, the first row shows 10.
+ * derives from list size. With 10 items, the row at adapter position 0 shows 10.
  */
 public final class TournamentRankingAdapter extends RecyclerView.Adapter {
 

@@ -61,7 +61,7 @@ public final class WinnerAdapter extends RecyclerView.Adapter {
         int place = getItemCount() - winnerViewHolder.getAdapterPosition();
         TextView positionView = winnerViewHolder.positionView;
         // The default locale is used so the digits match the device. Example: with 10 items and
-        // e() returning 0, place is 10.
+        // getAdapterPosition() returning 0, place is 10.
         String format = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(place)}, 1));
         positionView.setText(format);
         winnerViewHolder.descriptionView.setText(

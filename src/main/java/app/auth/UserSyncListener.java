@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Builds a user's stored records from the snapshot passed to b and from the auth data, then writes
- * them to several database paths.
+ * Builds a user's stored records from the snapshot passed to onDataChange and from the auth data,
+ * then writes them to several database paths.
  */
 public final class UserSyncListener implements ValueEventListener {
   public final GoogleLoginHelper activity;
@@ -35,8 +35,7 @@ public final class UserSyncListener implements ValueEventListener {
   public final DatabaseReference database;
 
   /**
-   * Any database error reports 1 to loginResultCallback, the same code the final write reports
-   * when it fails.
+   * Any database error reports 1 to onResult, the same code the final write reports when it fails.
    */
   @Override
   public void onCancelled(DatabaseError databaseError) {

@@ -28,8 +28,8 @@ public final class ItemValueListener
             Profile profile;
             // The token subclass carries the Profile type for getValue.
             profile = dataSnapshot.getValue(new ItemValueListener.ItemTypeToken());
-            // A missing value falls back to an empty Profile, so I0 is always called once c() is
-            // non-null.
+            // A missing value falls back to an empty Profile, so saveObject is always called once
+            // getValue() is non-null.
             if (profile == null) {
                 profile = new Profile();
             }

@@ -48,7 +48,7 @@ public final class NewsDetailListener
                 description.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
-        // Runs in every case, including when c() returns null.
+        // Runs in every case, including when getValue() returns null.
         this.activity.hideProgressBar();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.vallero.apps.clanartegamer.activities.RankingActivity;
 
 /**
- * Toggles the activity's adContainer: B() makes it VISIBLE (0), c() makes it GONE (8).
+ * Toggles the activity's adContainer: onAdLoaded makes it VISIBLE, onAdClosed makes it GONE.
  */
 public final class RankingProgressController extends AdListener {
 

@@ -6,7 +6,8 @@ import com.google.android.gms.ads.AdListener;
 import com.vallero.apps.clanartegamer.activities.TournamentRegistrationProcessActivity;
 
 /**
- * B() is empty. Only c() reacts, showing the registration toast with the long duration (1).
+ * onAdLoaded is empty. Only onAdClosed reacts, showing the registration toast with the long
+ * duration.
  */
 public final class TournamentRegisteredNotifier extends AdListener {
 

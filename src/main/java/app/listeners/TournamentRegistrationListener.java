@@ -38,7 +38,7 @@ public final class TournamentRegistrationListener<TResult> implements OnComplete
                     "registered-in-the-" + AppPrefs.getString(this.activity, "idTournament", ""));
             FirebaseAuth instance = FirebaseAuth.getInstance();
             FirebaseUser user = instance.getCurrentUser();
-            // The stored value is a placeholder "." under the child keyed by user.f().
+            // The stored value is a placeholder "." under the child keyed by user.getUid().
             databaseReference.child(user.getUid()).setValue(".");
             // Cleared so this device no longer offers registration for the tournament.
             AppPrefs.putBoolean(this.activity, "canParticipateT", false);

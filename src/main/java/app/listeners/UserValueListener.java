@@ -31,7 +31,8 @@ public final class UserValueListener implements ValueEventListener {
 
             // The token subclass keeps the UserPlayer generic type for getValue.
             userPlayer = dataSnapshot.getValue(new UserValueListener.UserTypeToken());
-            // A null value falls back to an empty UserPlayer, so the nick and I0 call still run.
+            // A null value falls back to an empty UserPlayer, so the nick and saveObject call still
+            // run.
             if (userPlayer == null)
                 userPlayer = new UserPlayer();
 

@@ -17,7 +17,7 @@ import app.ui.binding.LottieLayoutBinding;
 
 /**
  * Dialog that plays a Lottie animation. showResult switches it to a final title and animation and
- * reveals btnNext, which calls P0().
+ * reveals btnNext, which calls dismiss().
  */
 public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
     public static final int INITIAL_STATE = 0;
@@ -25,14 +25,14 @@ public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
 
     // Shows the final title and animation and reveals the next button.
     public final void showResult(int titleResId, int animationResId) {
-        // Requires binding, which is null before onCreateView and again after a0.
+        // Requires binding, which is null before onCreateView and again after onDestroyView.
         binding.messageText.setText(requireContext().getString(titleResId));
         binding.actionButton.setVisibility(View.VISIBLE);
         if (binding.animationView.isAnimating()) {
             binding.animationView.cancelAnimation();
         }
-        // The current animation is handled before setAnimation replaces the file, and then h()
-        // runs on the new one.
+        // The current animation is handled before setAnimation replaces the file, and then
+        // playAnimation() runs on the new one.
         binding.animationView.setAnimation(animationResId);
         binding.animationView.playAnimation();
         binding.messageText.setText(requireContext().getString(titleResId));
@@ -89,8 +89,8 @@ public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
         if (binding.animationView.isAnimating()) {
             binding.animationView.cancelAnimation();
         }
-        // binding is cleared here. p0, m0, i0, showResult and onViewCreated read it without a null
-        // check, so they depend on running while the view exists.
+        // binding is cleared here. onStop, onResume, onPause, showResult and onViewCreated read it
+        // without a null check, so they depend on running while the view exists.
         this.binding = null;
         super.onDestroyView();
     }

@@ -12,7 +12,7 @@ public final class BooleanPostListener<TResult> implements OnCompleteListener<Vo
 
     @Override
     public final void onComplete(Task<Void> it) {
-        // Forwards it.o() to result through h on every completion.
+        // Forwards it.isComplete() to result through setValue on every completion.
         viewModel.result.setValue(it.isComplete());
     }
 }

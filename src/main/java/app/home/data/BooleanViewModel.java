@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 public final class BooleanViewModel extends ViewModel {
     /**
-     * Written only by BooleanPostListener with the outcome of it.o().
+     * Written only by BooleanPostListener with the outcome of it.isComplete().
      */
     public final MutableLiveData<Boolean> result = new MutableLiveData<>();
 }

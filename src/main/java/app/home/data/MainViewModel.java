@@ -3,7 +3,7 @@ package app.home.data;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members of its own; everything comes from x.
+ * Declares no members of its own; everything comes from ViewModel.
  */
 public final class MainViewModel extends ViewModel {
 }

@@ -12,8 +12,8 @@ import com.vallero.apps.clanartegamer.utils.AppPrefs;
 import java.util.HashMap;
 
 /**
- * Acts only when it.p() holds: it then writes profileFields under the current user's key in
- * "public-profile". A first step that fails leaves that node untouched.
+ * Acts only when it.isSuccessful() holds: it then writes profileFields under the current user's key
+ * in "public-profile". A first step that fails leaves that node untouched.
  */
 public final class ProfileUpdateListener<TResult> implements OnCompleteListener<Void> {
     public final HashMap profileFields;

@@ -3,7 +3,7 @@ package app.home.data;
 import app.tournament.model.ResponseTournamentRegistration;
 
 /**
- * Each run sends the same stored result object to viewModel.results through i.
+ * Each run sends the same stored result object to viewModel.results through postValue.
  */
 public final class ResultPostRunnable implements Runnable {
     public final TournamentViewModel viewModel;

@@ -13,8 +13,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.vallero.apps.clanartegamer.R;
 
 /**
- * Registers in two steps. Only when the first task's it.p() holds is the user's id written under
- * "registered-in-the-" plus tournamentName. Otherwise the result carries code 2.
+ * Registers in two steps. Only when the first task's it.isSuccessful() holds is the user's id
+ * written under "registered-in-the-" plus tournamentName. Otherwise the result carries code 2.
  */
 public final class TournamentRegistrationListener<TResult> implements OnCompleteListener<Void> {
     public final TournamentViewModel viewModel;

@@ -66,7 +66,7 @@ public final class AddParticipantsFragment extends BottomSheetDialogFragment {
                         return;
                     }
                     // Reached only when all three fields are non-empty; the listener is called
-                    // before P0().
+                    // before dismiss().
                     onAddListener.invoke(playerName, playerId, nickname);
                     AddParticipantsFragment.this.dismiss();
                     return;

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default participant listener that ignores its three strings and returns k_2.a without side
- * effects.
+ * Default participant listener that ignores its three strings and returns Unit.INSTANCE without
+ * side effects.
  */
 public final class NoOpParticipantCallback extends Lambda<Unit> implements Function3<String, String, String, Unit> {
     public static final NoOpParticipantCallback INSTANCE = new NoOpParticipantCallback();

@@ -41,7 +41,7 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Locals captured by the anonymous listeners must be effectively final, so the changing
-        // values live in the g field of these holders.
+        // values live in the element field of these holders.
         Ref.IntRef newPoints = new Ref.IntRef();
         newPoints.element = -1;
         Ref.IntRef totalPoints = new Ref.IntRef();

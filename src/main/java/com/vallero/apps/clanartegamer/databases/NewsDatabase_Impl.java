@@ -24,7 +24,7 @@ public final class NewsDatabase_Impl extends NewsDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 // These columns, their types and NOT NULL flags must match the expected set built
-                // in g(). Any mismatch makes g() return a failed result.
+                // in onValidateSchema. Any mismatch makes it return a failed result.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `news` (`news_id` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `urlImage` TEXT NOT NULL, `likeCount` INTEGER NOT NULL, `likeEnable` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`news_id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 is replaced on every create, so the table only ever holds one identity
@@ -54,8 +54,8 @@ public final class NewsDatabase_Impl extends NewsDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The handle is stored before i() and the listener calls so both see it already
-                // set.
+                // The handle is stored before internalInitInvalidationTracker and the listener
+                // calls so both see it already set.
                 NewsDatabase_Impl.this.mDatabase = _db;
                 NewsDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (NewsDatabase_Impl.this.mCallbacks != null) {

@@ -71,8 +71,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         consentFormBuilder.withNonPersonalizedAdsOption();
         this.consentForm = consentFormBuilder.build();
         this.consentForm.load();
-        // Registered last. Z() unregisters through the same b0.g path, so both must resolve to the
-        // same preferences.
+        // Registered last. onDestroy unregisters through the same getSharedPreferences() path, so
+        // both must resolve to the same preferences.
         this.getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -85,15 +85,16 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @SuppressLint("QueryPermissionsNeeded")
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
-        // Keys handled here return true. A null key or any other key falls through to super.f.
+        // Keys handled here return true. A null key or any other key falls through to
+        // super.onPreferenceTreeClick.
         boolean retorno = false;
         if(preference.getKey() != null){
             switch (preference.getKey()){
                 case "pref_alertas":
                     SwitchPreference alertasEnabled = (SwitchPreference) preference;
                     final String alertas = "app_demoteam";
-                    // S holds the switch state after the click and selects j_2 or k_2 for the
-                    // topic string. pref_news follows the same pattern with "news".
+                    // isChecked() holds the switch state after the click and selects subscribe or
+                    // unsubscribe for the topic. pref_news follows the same pattern with "news".
                     if(alertasEnabled.isChecked()){
                         FirebaseMessaging.getInstance().subscribeToTopic(alertas);
                     }else{
@@ -133,8 +134,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     break;
                 case "pref_ads":
                     ConsentInformation consentInformation = ConsentInformation.getInstance(this.getContext());
-                    // The form is shown only when the fresh lookup's g() is true and the stored
-                    // status is still UNKNOWN. Otherwise an error toast is shown.
+                    // The form is shown only when the fresh lookup's
+                    // isRequestLocationInEeaOrUnknown() is true and the stored status is still
+                    // UNKNOWN. Otherwise an error toast is shown.
                     if(consentInformation.isRequestLocationInEeaOrUnknown() && this.consentInformation != null && this.consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN){
                         Objects.requireNonNull(this.consentForm).show();
                     }else{
@@ -157,7 +159,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 Bundle bundle = new Bundle();
                 String comments = Objects.requireNonNull(sharedPreferences.getString(COMENTARIOS,""));
                 bundle.putString("Comentarios",comments);
-                // Throws if K0 did not leave firebaseAnalytics set.
+                // Throws if onCreatePreferences did not leave firebaseAnalytics set.
                 Objects.requireNonNull(this.firebaseAnalytics).logEvent("SettingsFragment", bundle);
                 Toast.makeText(this.getContext(), "Gracias por ayudar a mejorar la app del Grupo Demo", Toast.LENGTH_LONG).show();
             }
