@@ -58,8 +58,8 @@ public final class AdminTournamentAdapter extends RecyclerView.Adapter {
         int rank = this.getItemCount() - holder.getAdapterPosition();
         // The flag is final, so hidden points and position stay consistent across recycled rows.
         if (hideDetails) {
-            holder.points.setVisibility(8);
-            holder.position.setVisibility(8);
+            holder.points.setVisibility(View.GONE);
+            holder.position.setVisibility(View.GONE);
         }
 
         TextView positionView = holder.position;

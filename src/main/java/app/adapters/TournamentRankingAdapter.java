@@ -55,8 +55,8 @@ public final class TournamentRankingAdapter extends RecyclerView.Adapter {
         // hideDetails is fixed per adapter, so every row hides points and position alike. Recycled
         // holders therefore never need them shown again.
         if (hideDetails) {
-            holder.points.setVisibility(8);
-            holder.position.setVisibility(8);
+            holder.points.setVisibility(View.GONE);
+            holder.position.setVisibility(View.GONE);
         }
 
         TextView positionView = holder.position;

@@ -32,7 +32,7 @@ public final class ClanUtilsKt {
    */
   public static final Spanned toHtml(String str) {
     Spanned spanned;
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       spanned = Html.fromHtml(str, 0);
     } else {
       spanned = Html.fromHtml(str);
@@ -383,7 +383,7 @@ public final class ClanUtilsKt {
     // A key that was never stored reads as 0 and so reports expired. An end time equal to now also
     // counts as expired.
     Calendar calendarEnd = Calendar.getInstance();
-    calendarEnd.setTimeInMillis(context.getSharedPreferences("data_teamssiany", 0).getLong(str, 0L));
+    calendarEnd.setTimeInMillis(context.getSharedPreferences("data_teamssiany", Context.MODE_PRIVATE).getLong(str, 0L));
     long timeInMillis = calendarEnd.getTimeInMillis();
     // The locale does not affect the millisecond value being compared.
     Calendar calendarNow = Calendar.getInstance(Locale.getDefault());
@@ -392,7 +392,7 @@ public final class ClanUtilsKt {
   }
 
   public static final void openStorePage(Context context, String str) {
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(str));
     // This pins the intent to the Play Store app. startActivity throws ActivityNotFoundException
     // when no such app can handle it.

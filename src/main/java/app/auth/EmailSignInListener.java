@@ -42,12 +42,12 @@ public final class EmailSignInListener<TResult> implements OnCompleteListener<Au
             crashlytics.setUserId(uid);
             Context applicationContext = GoogleLoginHelper.getContext(this.helper);
             String savedUid = user.getUid();
-            SharedPreferences.Editor prefs = applicationContext.getSharedPreferences("data_teamssiany", 0).edit();
+            SharedPreferences.Editor prefs = applicationContext.getSharedPreferences("data_teamssiany", Context.MODE_PRIVATE).edit();
             prefs.putString("UID", savedUid);
             prefs.apply();
             GoogleLoginHelper googleLoginHelper2 = this.helper;
             Activity activity2 = googleLoginHelper2.context;
-            Toast.makeText(activity2, activity2.getString(R.string.sincronizando_datos), 1).show();
+            Toast.makeText(activity2, activity2.getString(R.string.sincronizando_datos), Toast.LENGTH_LONG).show();
             LoginProviderData providerData = ClanUtilsKt.getCurrentUserInfo(true);
             Activity activity3 = googleLoginHelper2.context;
             HashMap publicProfile = new HashMap();

@@ -34,7 +34,7 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
             crashlytics.setUserId(uid);
             LoginHelper loginHelper = helper;
             Activity activity = loginHelper.activity;
-            Toast.makeText(activity, activity.getString(R.string.sincronizando_datos), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.sincronizando_datos), Toast.LENGTH_LONG).show();
             LoginProviderData loginProviderData = ClanUtilsKt.getCurrentUserInfo(false);
             Activity activity2 = loginHelper.activity;
             HashMap map = new HashMap();

@@ -23,9 +23,8 @@ public final class FacebookClickListener
     @Override
     public final void onClick(View view) {
         // Cancels the dialog first, then opens the page in whichever app handles the VIEW intent.
-        // Duration 1 is LENGTH_LONG.
         this.dialog.cancel();
-        Toast.makeText(this.activity, R.string.loading, 1).show();
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app-links.example/facebook-page")));
+        Toast.makeText(this.activity, R.string.loading, Toast.LENGTH_LONG).show();
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-links.example/facebook-page")));
     }
 }

@@ -27,7 +27,7 @@ public final class GroupJoinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertDialog suscribeAlertDialog = this.dialog;
         suscribeAlertDialog.cancel();
-        Toast.makeText(this.activity, R.string.loading, 1).show();
+        Toast.makeText(this.activity, R.string.loading, Toast.LENGTH_LONG).show();
         HomeActivity homeActivity = this.activity;
         int i = HomeActivity.DEFAULT_TAB;
 
@@ -40,12 +40,12 @@ public final class GroupJoinClickListener implements View.OnClickListener {
             // The round trip through java.net.URL rejects a malformed link before any activity is
             // started.
             URL url = new URL(newUrl.toString());
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url.toString()));
             homeActivity.startActivity(intent);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            Toast.makeText(homeActivity, R.string.message_error_2, 1).show();
+            Toast.makeText(homeActivity, R.string.message_error_2, Toast.LENGTH_LONG).show();
 
         }
     }

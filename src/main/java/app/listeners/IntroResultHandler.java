@@ -26,10 +26,10 @@ public final class IntroResultHandler
         int intValue = ((Number) obj).intValue();
         if (intValue == 1) {
             this.activity.hideProgressBar();
-            Toast.makeText(this.activity, R.string.message_error_3, 1).show();
+            Toast.makeText(this.activity, R.string.message_error_3, Toast.LENGTH_LONG).show();
         } else if (intValue == 3) {
             AppPrefs.putBoolean(this.activity, "isLoginGoogle", true);
-            Toast.makeText(this.activity, "Bienvenido a Team Example", 1).show();
+            Toast.makeText(this.activity, "Bienvenido a Team Example", Toast.LENGTH_LONG).show();
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             // The intro is finished 1000 ms after HomeActivity is started, not at once.
             new Handler(Looper.getMainLooper()).postDelayed(new FinishIntroRunnable(this), 1000);

@@ -33,7 +33,7 @@ public final class LoginResultHandler
         int intValue = ((Number) obj).intValue();
         if (intValue == 1) {
             this.activity.hideProgressBar();
-            Toast.makeText(this.activity, R.string.message_error_4, 1)
+            Toast.makeText(this.activity, R.string.message_error_4, Toast.LENGTH_LONG)
                     .show();
         } else if (intValue != 3) {
             if (intValue != 5) {
@@ -48,7 +48,7 @@ public final class LoginResultHandler
             // Unlike IntroResultHandler, this passes false together with isLoginGoogle.
             AppPrefs.putBoolean(this.activity, "isLoginGoogle", false);
             Toast.makeText(this.activity, "Bienvenido a Team Example",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             this.activity.startActivity(
                     new Intent(this.activity, HomeActivity.class));
             // The intro activity finishes 1000 ms after HomeActivity is started.

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import android.view.ViewGroup;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -15,14 +15,12 @@ public final class RankingProgressController extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        ViewGroup viewGroup = this.activity.adContainer;
-        viewGroup.setVisibility(0);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdClosed() {
-        ViewGroup viewGroup = this.activity.adContainer;
-        viewGroup.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
     }
 
     public RankingProgressController(RankingActivity rankingActivity) {

@@ -28,11 +28,11 @@ public final class RateClickListener
         // The store page opens and the dialog closes only when this check passes. Otherwise
         // message_error_1 is shown and the dialog stays open.
         if (AppPrefs.getBoolean(baseContext, "isNetworkConnected", false)) {
-            Toast.makeText(this.activity, R.string.loading, 1).show();
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.gamerapp")));
+            Toast.makeText(this.activity, R.string.loading, Toast.LENGTH_LONG).show();
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.gamerapp")));
             this.dialog.cancel();
             return;
         }
-        Toast.makeText(this.activity, R.string.message_error_1, 1).show();
+        Toast.makeText(this.activity, R.string.message_error_1, Toast.LENGTH_LONG).show();
     }
 }

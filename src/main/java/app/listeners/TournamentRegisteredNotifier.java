@@ -19,7 +19,7 @@ public final class TournamentRegisteredNotifier extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", Toast.LENGTH_LONG).show();
     }
 
     public TournamentRegisteredNotifier(TournamentRegistrationProcessActivity activity) {

@@ -45,9 +45,9 @@ public final class TournamentRegistrationListener<TResult> implements OnComplete
             View container1 = this.activity.container1;
             // container2 is switched only when container1 exists, so both change together.
             if (container1 != null) {
-                container1.setVisibility(8);
+                container1.setVisibility(View.GONE);
                 View container2 = this.activity.container2;
-                container2.setVisibility(0);
+                container2.setVisibility(View.VISIBLE);
             }
 
             // Show the interstitial when it is ready, otherwise just confirm the registration.
@@ -58,15 +58,15 @@ public final class TournamentRegistrationListener<TResult> implements OnComplete
                     interstitialAd = this.activity.interstitialAd;
                     interstitialAd.show();
                 } else {
-                    toast = Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", 1);
+                    toast = Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", Toast.LENGTH_LONG);
                     toast.show();
                 }
             } else {
-                toast = Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", 1);
+                toast = Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", Toast.LENGTH_LONG);
                 toast.show();
             }
         } else {
-            toast = Toast.makeText(this.activity.getApplicationContext(), R.string.message_error_2, 1);
+            toast = Toast.makeText(this.activity.getApplicationContext(), R.string.message_error_2, Toast.LENGTH_LONG);
             toast.show();
         }
 
@@ -75,7 +75,7 @@ public final class TournamentRegistrationListener<TResult> implements OnComplete
         if (loadingProgressBar != null) {
             loadingProgressBar.hide();
             ProgressBar progressBar = this.activity.loadingProgressBar;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

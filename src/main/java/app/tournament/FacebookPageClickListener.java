@@ -28,7 +28,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
         // The dialog is closed before the toast and the launch.
         this.dialog.cancel();
         Toast.makeText((Context) menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://links.example/facebook-page"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/facebook-page"));
         this.menuFragment.startActivity(intent);
 
     }

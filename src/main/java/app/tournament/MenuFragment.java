@@ -96,7 +96,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                     return;
                 case R.id.btnAction2:
                     Toast.makeText(this.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/CHANNEL_ID"));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/CHANNEL_ID"));
                     this.startActivity(intent);
                     return;
                 case R.id.btnAction3:{

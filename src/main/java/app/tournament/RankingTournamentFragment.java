@@ -75,7 +75,7 @@ public final class RankingTournamentFragment extends Fragment {
         final FragmentActivity activity = this.getActivity();
         // Vertical with reverseLayout, so the first item sits at the bottom and the last item at
         // the top.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, true));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, true));
         AdminTournamentAdapter adapter;
         // Only admins get an edit callback. Other users get the same adapter with a null callback.
         if (((UserPreferences)this.userSession.getValue()).isAdmin()) {
@@ -101,14 +101,14 @@ public final class RankingTournamentFragment extends Fragment {
                         if (status != 2 && status != 3) {
                             return;
                         }
-                        toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), (CharSequence)responseRequest.getResponse(), 0);
+                        toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), (CharSequence)responseRequest.getResponse(), Toast.LENGTH_SHORT);
                     }
                     else {
-                        toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), "Actualización exitosa", 0);
+                        toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), "Actualización exitosa", Toast.LENGTH_SHORT);
                     }
                 }
                 else {
-                    toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), "No se pudo actualizar los datos del jugador", 0);
+                    toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), "No se pudo actualizar los datos del jugador", Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }

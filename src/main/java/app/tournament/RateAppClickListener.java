@@ -28,7 +28,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         Context context = this.menuFragment.requireContext();
         if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
             Toast.makeText((Context) this.menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID"));
             this.menuFragment.startActivity(intent);
             // The dialog is closed only after a launch; an offline tap leaves it open so the user
             // can try again.

@@ -35,7 +35,7 @@ public final class ScoreSaveAction extends Lambda<Unit> implements Function2<Int
         // Unboxing throws NullPointerException if either argument is null.
         int intValue = o.intValue();
         int intValue2 = o2.intValue();
-        Toast.makeText(this.actionOwner.fragment.requireContext(), "Guardando...", 0).show();
+        Toast.makeText(this.actionOwner.fragment.requireContext(), "Guardando...", Toast.LENGTH_SHORT).show();
         final PlayerStatusViewModel tournamentViewModel = this.actionOwner.fragment.getTournamentViewModel();
         final String s2 = (String)actionOwner.fragment.tournamentId.getValue();
         // A map without "id" yields the path segment "null".

@@ -37,7 +37,7 @@ public final class WhatsAppGroupClickListener implements View.OnClickListener {
             // The link passes through java.net.URL; if URL rejects it, the user gets
             // message_error_2 and no intent is sent.
             URL url2 = new URL(uri.toString());
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url2.toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2.toString()));
             menuFragment.startActivity(intent);
         } catch (MalformedURLException e) {
             e.printStackTrace();

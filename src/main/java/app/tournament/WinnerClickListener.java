@@ -32,7 +32,7 @@ public final class WinnerClickListener implements DialogInterface.OnClickListene
             ClanUtilsKt.getDatabaseReference().child("winners-" + s).child(String.valueOf(user.get("id"))).updateChildren(user).addOnCompleteListener(new PlayerStatusChangeListener<>(tournamentViewModel, n + 1));
         }
         else {
-            Toast.makeText(this.fragment.requireContext(), "Funcionalidad no disponible :(", 0).show();
+            Toast.makeText(this.fragment.requireContext(), "Funcionalidad no disponible :(", Toast.LENGTH_SHORT).show();
         }
         // Dismisses the picker in both branches.
         dialogInterface.cancel();

@@ -1,6 +1,7 @@
 package app.tournament;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public final class WinnersFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) findViewById;
         // Reverse layout puts the last list item at the top, which is the item WinnersObserver
         // scrolls to.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, true));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         WinnerAdapter winnerAdapter = new WinnerAdapter(activity);
@@ -65,13 +66,13 @@ public final class WinnersFragment extends Fragment {
         TextView textView = (TextView) view.findViewById(R.id.btn_see_video);
         Intrinsics.checkNotNullExpressionValue(textView, "btnSeeVideo");
         Intrinsics.checkNotNullParameter(textView, "$this$underline");
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. It is OR-ed in so the other paint flags are kept.
-        textView.setPaintFlags(textView.getPaintFlags() | 8);
+        // The underline flag is OR-ed in so the other paint flags are kept.
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Toast.makeText(WinnersFragment.this.getContext(), R.string.loading, Toast.LENGTH_LONG).show();
-                WinnersFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://clan.example/facebook-page")));
+                WinnersFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://clan.example/facebook-page")));
             }
         });
     }

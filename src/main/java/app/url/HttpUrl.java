@@ -47,7 +47,7 @@ public final class HttpUrl {
 				while (i < limit) {
 					codePoint = input.codePointAt(i);
 					// Both hex digits must lie inside the range; a trailing "%4" is kept as it is.
-					if (codePoint == 37 && i + 2 < limit) {
+					if (codePoint == '%' && i + 2 < limit) {
 						int d1 = hexDigit(input.charAt(i + 1));
 						int d2 = hexDigit(input.charAt(i + 2));
 						if (d1 != -1 && d2 != -1) {

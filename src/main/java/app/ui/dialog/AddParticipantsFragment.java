@@ -54,7 +54,7 @@ public final class AddParticipantsFragment extends BottomSheetDialogFragment {
                         hasId = false;
                     }
                     if (!hasId) {
-                        Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el id del jugador", 1).show();
+                        Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el id del jugador", Toast.LENGTH_LONG).show();
                         return;
                     }
                     boolean hasNickname = true;
@@ -62,7 +62,7 @@ public final class AddParticipantsFragment extends BottomSheetDialogFragment {
                         hasNickname = false;
                     }
                     if (!hasNickname) {
-                        Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el nickname del Free Fire", 1).show();
+                        Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el nickname del Free Fire", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Reached only when all three fields are non-empty; the listener is called
@@ -71,7 +71,7 @@ public final class AddParticipantsFragment extends BottomSheetDialogFragment {
                     AddParticipantsFragment.this.dismiss();
                     return;
                 }
-                Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el nombre del participante", 1).show();
+                Toast.makeText(AddParticipantsFragment.this.requireContext(), "Debes ingresar el nombre del participante", Toast.LENGTH_LONG).show();
             }
         });
     }

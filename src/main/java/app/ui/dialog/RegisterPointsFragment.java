@@ -58,7 +58,7 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
             public final void onClick(View view) {
                 // newPoints starts at -1, so saving before any kills are typed falls through.
                 if (newPoints.element >= 0) {
-                    if (inputKills.getVisibility() == 0) {
+                    if (inputKills.getVisibility() == View.VISIBLE) {
                         onPointsListener.invoke(newPoints.element, newPoints.element);
                         dismiss();
                         return;
@@ -67,15 +67,15 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
                 // Reached when the kills input is hidden or was cleared, leaving newPoints at -1.
                 // A total not above basePoints means nothing was added.
                 if (totalPoints.element <= basePoints) {
-                    Toast.makeText(RegisterPointsFragment.this.requireContext(), "Debes ingresar el número de kills", 0).show();
+                    Toast.makeText(RegisterPointsFragment.this.requireContext(), "Debes ingresar el número de kills", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (inputMoreKills.getVisibility() == 0) {
+                if (inputMoreKills.getVisibility() == View.VISIBLE) {
                     onPointsListener.invoke(totalPoints.element, totalPoints.element);
                     dismiss();
                     return;
                 }
-                Toast.makeText(RegisterPointsFragment.this.requireContext(), "Debes ingresar el número de kills", 0).show();
+                Toast.makeText(RegisterPointsFragment.this.requireContext(), "Debes ingresar el número de kills", Toast.LENGTH_SHORT).show();
             }
         });
         // Typing in one input hides the other, so only one way of scoring is used
@@ -91,16 +91,16 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
-                    inputMoreKills.setVisibility(8);
-                    lbInputAddPoints.setVisibility(8);
+                    inputMoreKills.setVisibility(View.GONE);
+                    lbInputAddPoints.setVisibility(View.GONE);
                     // The layout allows at most 9 digits, which parseInt always takes.
                     // Example: "7" gives 7 points.
                     newPoints.element = Integer.parseInt(charSequence.toString()) * 1;
                     tvPoints.setText(RegisterPointsFragment.this.getString(R.string._puntos, newPoints.element));
                     return;
                 }
-                inputMoreKills.setVisibility(0);
-                lbInputAddPoints.setVisibility(0);
+                inputMoreKills.setVisibility(View.VISIBLE);
+                lbInputAddPoints.setVisibility(View.VISIBLE);
                 // A value of -1 makes the save handler skip this path and fall through to the
                 // added-kills checks.
                 newPoints.element = -1;
@@ -114,14 +114,14 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
                 // basePoints 20, typing "5" gives 25, then "50" gives 70.
                 totalPoints.element = RegisterPointsFragment.this.basePoints;
                 if (charSequence.length() > 0) {
-                    inputKills.setVisibility(8);
-                    lbInputNewPoints.setVisibility(8);
+                    inputKills.setVisibility(View.GONE);
+                    lbInputNewPoints.setVisibility(View.GONE);
                     totalPoints.element += Integer.parseInt(charSequence.toString()) * 1;
                     tvPoints.setText(RegisterPointsFragment.this.getString(R.string._puntos, totalPoints.element));
                     return;
                 }
-                inputKills.setVisibility(0);
-                lbInputNewPoints.setVisibility(0);
+                inputKills.setVisibility(View.VISIBLE);
+                lbInputNewPoints.setVisibility(View.VISIBLE);
                 tvPoints.setText("");
             }
 

@@ -113,7 +113,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     retorno = true;
                     break;
                 case "pref_about":
-                    Toast.makeText(this.requireContext(), this.getString(R.string.version_app), 0).show();
+                    Toast.makeText(this.requireContext(), this.getString(R.string.version_app), Toast.LENGTH_SHORT).show();
                     retorno = true;
                     break;
                 case "pref_rating":
@@ -121,11 +121,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     retorno = true;
                     break;
                 case "more_apps":
-                    this.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+                    this.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
                     retorno = true;
                     break;
                 case "politics_use":
-                    this.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/privacy-policies")));
+                    this.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policies")));
                     retorno = true;
                     break;
                 // Consumed without any action.

@@ -215,7 +215,7 @@ class AppTSFCM : FirebaseMessagingService() {
         builder.setContentTitle(msg)
             .setContentText(bigContent)
             .setSubText(body)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setColor(applicationContext.getColor(R.color.colorPrimaryDark))
@@ -341,8 +341,7 @@ class AppTSFCM : FirebaseMessagingService() {
             builder.setSubText(p_description)
             builder.setColor(appTSFCM.applicationContext.getColor(R.color.colorPrimaryDark))
             builder.setAutoCancel(true)
-            // -0x1 equals -1, i.e. DEFAULT_ALL.
-            builder.setDefaults(-0x1)
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL)
             builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
