@@ -30,12 +30,12 @@ public final class ClanUtilsKt {
   /**
    * Both branches parse in legacy mode. The flags overload exists only from API 24.
    */
-  public static final Spanned toHtml(String str) {
+  public static final Spanned toHtml(String html) {
     Spanned spanned;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      spanned = Html.fromHtml(str, 0);
+      spanned = Html.fromHtml(html, 0);
     } else {
-      spanned = Html.fromHtml(str);
+      spanned = Html.fromHtml(html);
     }
     return spanned;
   }
@@ -130,12 +130,12 @@ public final class ClanUtilsKt {
       }
       // Request the larger version of the profile photo
       String photoUrl = StringsKt.replace(String.valueOf(user.getPhotoUrl()), "s96-c", "s256-c", false);
-      Iterable<? extends UserInfo> iterable = user.getProviderData();
+      Iterable<? extends UserInfo> providers = user.getProviderData();
       // This stays "google.com" only when the provider list is empty.
       String providerId = "google.com";
       // Each entry overwrites every field, so the last provider in the list wins, unless
       // checkGoogleProvider stops at the Google entry. A null name or email becomes "none".
-      for (UserInfo profile : iterable) {
+      for (UserInfo profile : providers) {
         providerId = profile.getProviderId();
         providerUid = profile.getUid();
         displayName = profile.getDisplayName();
@@ -379,11 +379,11 @@ public final class ClanUtilsKt {
   }
 
   /** Returns whether the end time stored under the given key has already passed. */
-  public static final boolean isTimerExpired(Context context, String str) {
+  public static final boolean isTimerExpired(Context context, String key) {
     // A key that was never stored reads as 0 and so reports expired. An end time equal to now also
     // counts as expired.
     Calendar calendarEnd = Calendar.getInstance();
-    calendarEnd.setTimeInMillis(context.getSharedPreferences("data_teamssiany", Context.MODE_PRIVATE).getLong(str, 0L));
+    calendarEnd.setTimeInMillis(context.getSharedPreferences("data_teamssiany", Context.MODE_PRIVATE).getLong(key, 0L));
     long timeInMillis = calendarEnd.getTimeInMillis();
     // The locale does not affect the millisecond value being compared.
     Calendar calendarNow = Calendar.getInstance(Locale.getDefault());
@@ -391,9 +391,9 @@ public final class ClanUtilsKt {
     return timeInMillis - time.getTime() <= 0;
   }
 
-  public static final void openStorePage(Context context, String str) {
+  public static final void openStorePage(Context context, String url) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setData(Uri.parse(str));
+    intent.setData(Uri.parse(url));
     // This pins the intent to the Play Store app. startActivity throws ActivityNotFoundException
     // when no such app can handle it.
     intent.setPackage("com.android.vending");

@@ -14,10 +14,10 @@ import javax.crypto.spec.SecretKeySpec;
 public final class CryptoUtil {
     public static final byte[] iv;
 
-    public static String decrypt(String str, String encryptText) {
+    public static String decrypt(String key, String encryptText) {
         try {
             try {
-                SecretKeySpec secretKey = sha256Key(str);
+                SecretKeySpec secretKey = sha256Key(key);
                 byte[] encrypted = Base64.decode(encryptText, Base64.NO_WRAP);
 
                 // Set up the cipher
@@ -43,10 +43,10 @@ public final class CryptoUtil {
         }
     }
 
-    public static SecretKeySpec sha256Key(String str) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+    public static SecretKeySpec sha256Key(String key) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
-        byte[] dataBytes = str.getBytes("UTF-8");
+        byte[] dataBytes = key.getBytes("UTF-8");
         sha.update(dataBytes, 0, dataBytes.length);
         byte[] digest = sha.digest();
         return new SecretKeySpec(digest, "AES");

@@ -21,11 +21,11 @@ import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import java.util.HashMap;
 
-public final class EmailSignInListener<TResult> implements OnCompleteListener<AuthResult> {
+public final class EmailSignInListener implements OnCompleteListener<AuthResult> {
     public final GoogleLoginHelper helper;
 
-    public EmailSignInListener(GoogleLoginHelper googleLoginHelper) {
-        this.helper = googleLoginHelper;
+    public EmailSignInListener(GoogleLoginHelper helper) {
+        this.helper = helper;
     }
 
     @Override
@@ -40,25 +40,20 @@ public final class EmailSignInListener<TResult> implements OnCompleteListener<Au
             String uid = user.getUid();
             // Sets the Crashlytics user id
             crashlytics.setUserId(uid);
-            Context applicationContext = GoogleLoginHelper.getContext(this.helper);
-            String savedUid = user.getUid();
-            SharedPreferences.Editor prefs = applicationContext.getSharedPreferences("data_teamssiany", Context.MODE_PRIVATE).edit();
-            prefs.putString("UID", savedUid);
-            prefs.apply();
-            GoogleLoginHelper googleLoginHelper2 = this.helper;
-            Activity activity2 = googleLoginHelper2.context;
-            Toast.makeText(activity2, activity2.getString(R.string.sincronizando_datos), Toast.LENGTH_LONG).show();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("data_teamssiany", Context.MODE_PRIVATE).edit();
+            editor.putString("UID", uid);
+            editor.apply();
+            Toast.makeText(activity, activity.getString(R.string.sincronizando_datos), Toast.LENGTH_LONG).show();
             LoginProviderData providerData = ClanUtilsKt.getCurrentUserInfo(true);
-            Activity activity3 = googleLoginHelper2.context;
             HashMap publicProfile = new HashMap();
             HashMap registeredData = new HashMap();
             HashMap userPreferences = new HashMap();
             HashMap authProviders = new HashMap();
-            Profile player = new Profile("W", "", "", "", "", AppPrefs.getString(activity3, "playerID", "none"), "", "");
+            Profile player = new Profile("W", "", "", "", "", AppPrefs.getString(activity, "playerID", "none"), "", "");
             authProviders.put("providerId", providerData.getProviderId());
             authProviders.put("providerUId", providerData.getProviderUId());
             DatabaseReference db = ClanUtilsKt.getDatabaseReference();
-            db.child("user-preferences").child(user.getUid()).addListenerForSingleValueEvent(new UserSyncListener(googleLoginHelper2, publicProfile, player, registeredData, userPreferences, db, providerData, authProviders));
+            db.child("user-preferences").child(user.getUid()).addListenerForSingleValueEvent(new UserSyncListener(this.helper, publicProfile, player, registeredData, userPreferences, db, providerData, authProviders));
         } else {
             Log.d(this.helper.tag, "signInWithCredential:failure", task.getException());
             this.helper.onResult.invoke(1);

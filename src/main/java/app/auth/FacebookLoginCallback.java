@@ -16,16 +16,14 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     public final LoginHelper helper;
 
     @Override
-    public void onSuccess(LoginResult obj) {
-        LoginResult loginResult = (LoginResult) obj;
+    public void onSuccess(LoginResult loginResult) {
         Log.d("FacebookLogin", "facebook:onSuccess:" + loginResult);
-        LoginHelper loginHelper = helper;
         AccessToken token = loginResult.getAccessToken();
         Log.d("FacebookLogin", "handleFacebookAccessToken:" + token);
         String tokenValue = token.getToken();
         AuthCredential credential = FacebookAuthProvider.getCredential(tokenValue);
-        Task<AuthResult> signInTask = loginHelper.auth.signInWithCredential(credential);
-        FacebookSignInListener facebookSignInListener = new FacebookSignInListener<>(loginHelper);
+        Task<AuthResult> signInTask = helper.auth.signInWithCredential(credential);
+        FacebookSignInListener facebookSignInListener = new FacebookSignInListener(helper);
         signInTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, facebookSignInListener);
     }
 
@@ -41,7 +39,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
         helper.onResult.invoke(1);
     }
 
-    public FacebookLoginCallback(LoginHelper loginHelper) {
-        this.helper = loginHelper;
+    public FacebookLoginCallback(LoginHelper helper) {
+        this.helper = helper;
     }
 }

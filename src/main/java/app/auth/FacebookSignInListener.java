@@ -20,7 +20,7 @@ import com.vallero.apps.clanartegamer.utils.AppPrefs;
 
 import java.util.HashMap;
 
-public final class FacebookSignInListener<TResult> implements OnCompleteListener<AuthResult> {
+public final class FacebookSignInListener implements OnCompleteListener<AuthResult> {
     public final LoginHelper helper;
 
     @Override
@@ -32,20 +32,18 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
             String uid = firebaseUser.getUid();
             // Sets the Crashlytics user id
             crashlytics.setUserId(uid);
-            LoginHelper loginHelper = helper;
-            Activity activity = loginHelper.activity;
+            Activity activity = helper.activity;
             Toast.makeText(activity, activity.getString(R.string.sincronizando_datos), Toast.LENGTH_LONG).show();
             LoginProviderData loginProviderData = ClanUtilsKt.getCurrentUserInfo(false);
-            Activity activity2 = loginHelper.activity;
-            HashMap map = new HashMap();
-            HashMap map2 = new HashMap();
-            HashMap map3 = new HashMap();
-            HashMap map4 = new HashMap();
-            Profile profile = new Profile("W", "", "", "", "", AppPrefs.getString(activity2, "playerID", "none"), "", "");
-            map4.put("providerId", loginProviderData.getProviderId());
-            map4.put("providerUId", loginProviderData.getProviderUId());
+            HashMap publicProfile = new HashMap();
+            HashMap registeredData = new HashMap();
+            HashMap userPreferences = new HashMap();
+            HashMap authProviders = new HashMap();
+            Profile profile = new Profile("W", "", "", "", "", AppPrefs.getString(activity, "playerID", "none"), "", "");
+            authProviders.put("providerId", loginProviderData.getProviderId());
+            authProviders.put("providerUId", loginProviderData.getProviderUId());
             DatabaseReference database = ClanUtilsKt.getDatabaseReference();
-            database.child("user-preferences").child(firebaseUser.getUid()).addListenerForSingleValueEvent(new UserDataListener(loginHelper, map, profile, map2, map3, database, loginProviderData, map4));
+            database.child("user-preferences").child(firebaseUser.getUid()).addListenerForSingleValueEvent(new UserDataListener(helper, publicProfile, profile, registeredData, userPreferences, database, loginProviderData, authProviders));
         } else {
             LoginManager.getInstance().logOut();
             if (task.getException() instanceof FirebaseAuthUserCollisionException) {

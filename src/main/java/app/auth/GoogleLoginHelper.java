@@ -54,7 +54,7 @@ public final class GoogleLoginHelper {
         try {
             GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
-            this.auth.signInWithCredential(credential).addOnCompleteListener(new EmailSignInListener<>(this));
+            this.auth.signInWithCredential(credential).addOnCompleteListener(new EmailSignInListener(this));
         } catch (ApiException e) {
             Log.w(this.tag, "Google sign in failed", e);
             this.onResult.invoke(1);

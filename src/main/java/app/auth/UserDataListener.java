@@ -46,14 +46,12 @@ public final class UserDataListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        HashMap snapshotValue = (HashMap) dataSnapshot.getValue();
-        if (snapshotValue == null) {
+        HashMap storedPreferences = (HashMap) dataSnapshot.getValue();
+        if (storedPreferences == null) {
             publicProfile.put("cC", "W");
             publicProfile.put("pID", this.player.getPID());
             publicProfile.put("rID", 1);
-            Profile jugador = this.player;
-            String string = LoginHelper.getActivity(this.helper).getString(R.string.listo_para_la_victoria);
-            jugador.setPN(string);
+            this.player.setPN(LoginHelper.getActivity(this.helper).getString(R.string.listo_para_la_victoria));
             publicProfile.put("pN", this.player.getPN());
             publicProfile.put("cC", this.player.getCC());
             registeredData.put("pN", this.player.getPN());
@@ -63,9 +61,9 @@ public final class UserDataListener implements ValueEventListener {
             AppPrefs.putLong(LoginHelper.getActivity(this.helper), "timerCP", 1604715000000L);
             AppPrefs.putBoolean(LoginHelper.getActivity(this.helper), "isNewUser", true);
         } else {
-            if (snapshotValue.get("canParticipate") != null) {
+            if (storedPreferences.get("canParticipate") != null) {
                 AppPrefs.putLong(LoginHelper.getActivity(this.helper), "timerCP",
-                        Long.parseLong(String.valueOf(snapshotValue.get("canParticipate"))));
+                        Long.parseLong(String.valueOf(storedPreferences.get("canParticipate"))));
             }
             AppPrefs.putBoolean(LoginHelper.getActivity(this.helper), "canParticipate",
                     ClanUtilsKt.isTimerExpired(LoginHelper.getActivity(this.helper), "timerCP"));

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * then writes them to several database paths.
  */
 public final class UserSyncListener implements ValueEventListener {
-  public final GoogleLoginHelper activity;
+  public final GoogleLoginHelper helper;
   public final LoginProviderData authUser;
   public final HashMap authProviders;
   public final Profile playerProfile;
@@ -39,12 +39,12 @@ public final class UserSyncListener implements ValueEventListener {
    */
   @Override
   public void onCancelled(DatabaseError databaseError) {
-    this.activity.onResult.invoke(1);
+    this.helper.onResult.invoke(1);
     FirebaseCrashlytics.getInstance().recordException(databaseError.toException());
   }
 
-  public UserSyncListener(GoogleLoginHelper activity, HashMap publicProfileData, Profile playerProfile, HashMap registeredData, HashMap userPreferences, DatabaseReference database, LoginProviderData authUser, HashMap authProviders) {
-    this.activity = activity;
+  public UserSyncListener(GoogleLoginHelper helper, HashMap publicProfileData, Profile playerProfile, HashMap registeredData, HashMap userPreferences, DatabaseReference database, LoginProviderData authUser, HashMap authProviders) {
+    this.helper = helper;
     this.publicProfileData = publicProfileData;
     this.playerProfile = playerProfile;
     this.registeredData = registeredData;
@@ -56,14 +56,14 @@ public final class UserSyncListener implements ValueEventListener {
 
   @Override
   public void onDataChange(DataSnapshot dataSnapshot) {
-    HashMap hashMap = (HashMap) dataSnapshot.getValue();
-    if (hashMap == null) {
+    HashMap storedPreferences = (HashMap) dataSnapshot.getValue();
+    if (storedPreferences == null) {
       // No stored preferences yet: set up the profile of a new user
       this.publicProfileData.put("cC", "W");
       this.publicProfileData.put("pID", this.playerProfile.getPID());
       this.publicProfileData.put("rID", 1);
       Profile profile = this.playerProfile;
-      Context context = GoogleLoginHelper.getContext(this.activity);
+      Context context = GoogleLoginHelper.getContext(this.helper);
       String string = context.getString(R.string.listo_para_la_victoria);
       profile.setPN(string);
       this.publicProfileData.put("pN", this.playerProfile.getPN());
@@ -76,20 +76,20 @@ public final class UserSyncListener implements ValueEventListener {
       Boolean bool = Boolean.FALSE;
       preferences.put("isAdmin", bool);
       this.userPreferences.put("isTeam", bool);
-      AppPrefs.putLong(GoogleLoginHelper.getContext(this.activity), "timerCP", 1604715000000L);
-      AppPrefs.putBoolean(GoogleLoginHelper.getContext(this.activity), "isNewUser", true);
+      AppPrefs.putLong(GoogleLoginHelper.getContext(this.helper), "timerCP", 1604715000000L);
+      AppPrefs.putBoolean(GoogleLoginHelper.getContext(this.helper), "isNewUser", true);
     } else {
       // An existing user keeps the previous timerCP when canParticipate is absent. A stored value
       // that is not numeric makes parseLong throw.
-      Object canParticipate = hashMap.get("canParticipate");
+      Object canParticipate = storedPreferences.get("canParticipate");
       if (canParticipate != null) {
-        AppPrefs.putLong(GoogleLoginHelper.getContext(this.activity), "timerCP", Long.parseLong(String.valueOf(hashMap.get("canParticipate"))));
+        AppPrefs.putLong(GoogleLoginHelper.getContext(this.helper), "timerCP", Long.parseLong(String.valueOf(storedPreferences.get("canParticipate"))));
       }
       // This is recomputed on every login. If timerCP was never written, it reads as 0 and counts
       // as expired.
-      AppPrefs.putBoolean(GoogleLoginHelper.getContext(this.activity), "canParticipate", ClanUtilsKt.isTimerExpired(GoogleLoginHelper.getContext(this.activity), "timerCP"));
+      AppPrefs.putBoolean(GoogleLoginHelper.getContext(this.helper), "canParticipate", ClanUtilsKt.isTimerExpired(GoogleLoginHelper.getContext(this.helper), "timerCP"));
     }
-    AppPrefs.putLong(GoogleLoginHelper.getContext(this.activity), "lastEntryToApp", new Date().getTime());
+    AppPrefs.putLong(GoogleLoginHelper.getContext(this.helper), "lastEntryToApp", new Date().getTime());
     this.database.child("authentication-provider-list").child(this.authUser.getUid()).child("google").updateChildren(this.authProviders);
     // This must come after the new-user branch, because that branch fills userPreferences before
     // it is sent.
@@ -118,19 +118,19 @@ public final class UserSyncListener implements ValueEventListener {
     this.publicProfileData.put("n", this.playerProfile.getN());
     this.publicProfileData.put("p", this.playerProfile.getP());
     // public-profile and registered-users share one key, unlike the uid-keyed paths above.
-    this.database.child("public-profile").child(AppPrefs.getUserId(GoogleLoginHelper.getContext(this.activity))).updateChildren(this.publicProfileData);
+    this.database.child("public-profile").child(AppPrefs.getUserId(GoogleLoginHelper.getContext(this.helper))).updateChildren(this.publicProfileData);
     // This runs after every profile field above has been set.
-    AppPrefs.saveObject(GoogleLoginHelper.getContext(this.activity), this.playerProfile);
+    AppPrefs.saveObject(GoogleLoginHelper.getContext(this.helper), this.playerProfile);
     DatabaseReference reference = this.database;
     // Only a successful write reports 3 and clears showIntro. Any failure reports 1.
-    reference.child("registered-users").child(AppPrefs.getUserId(GoogleLoginHelper.getContext(this.activity))).updateChildren(this.registeredData).addOnCompleteListener(new OnCompleteListener<Void>() {
+    reference.child("registered-users").child(AppPrefs.getUserId(GoogleLoginHelper.getContext(this.helper))).updateChildren(this.registeredData).addOnCompleteListener(new OnCompleteListener<Void>() {
       @Override
       public final void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-          AppPrefs.putBoolean(GoogleLoginHelper.getContext(UserSyncListener.this.activity), "showIntro", false);
-          UserSyncListener.this.activity.onResult.invoke(3);
+          AppPrefs.putBoolean(GoogleLoginHelper.getContext(UserSyncListener.this.helper), "showIntro", false);
+          UserSyncListener.this.helper.onResult.invoke(3);
         } else {
-          UserSyncListener.this.activity.onResult.invoke(1);
+          UserSyncListener.this.helper.onResult.invoke(1);
         }
       }
     });

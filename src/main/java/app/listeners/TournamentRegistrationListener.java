@@ -23,7 +23,7 @@ import app.auth.ClanUtilsKt;
  * Handles the registration result. On success it records the user and swaps the containers. It
  * then shows the interstitial or a confirmation toast. On failure it shows an error toast.
  */
-public final class TournamentRegistrationListener<TResult> implements OnCompleteListener<Void> {
+public final class TournamentRegistrationListener implements OnCompleteListener<Void> {
 
     public final TournamentRegistrationProcessActivity activity;
 

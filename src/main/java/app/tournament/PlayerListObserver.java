@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Replaces the adapter's whole list on each emission and redraws every row.
  */
-public final class PlayerListObserver<T> implements Observer {
+public final class PlayerListObserver implements Observer {
     public final AdminTournamentAdapter adapter;
 
     public final RecyclerView recyclerView;

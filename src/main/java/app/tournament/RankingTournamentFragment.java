@@ -124,7 +124,7 @@ public final class RankingTournamentFragment extends Fragment {
         listener = new UsersSnapshotListener(liveData);
         // registers the listener on the query ordered by "s"
         query.addValueEventListener(listener);
-        liveData.observe(this.getViewLifecycleOwner(), new PlayerListObserver<Object>(adapter, recyclerView));
+        liveData.observe(this.getViewLifecycleOwner(), new PlayerListObserver(adapter, recyclerView));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ScoreSaveAction extends Lambda<Unit> implements Function2<Int
         // This is the field UserEditAction reads as base points and the ranking query is ordered
         // by.
         hashMap.put("s", intValue2);
-        playerRef.updateChildren(hashMap).addOnCompleteListener(new PlayerStatusListener<>(tournamentViewModel));
+        playerRef.updateChildren(hashMap).addOnCompleteListener(new PlayerStatusListener(tournamentViewModel));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.vallero.apps.clanartegamer.R;
 
-public final class StatusUpdateListener<TResult> implements OnCompleteListener<Void> {
+public final class StatusUpdateListener implements OnCompleteListener<Void> {
 
     public final int statusIndex;
     public final TournamentMenuFragment fragment;

@@ -236,7 +236,7 @@ public final class TournamentRegistrationFragment extends Fragment {
                         }
                         DatabaseReference userRef = rankingRef.child(uid);
                         Intrinsics.checkNotNullExpressionValue(userRef, "getDatabaseReferenceApp(…currentUser?.uid?:\"none\")");
-                        userRef.updateChildren(map).addOnCompleteListener(new TournamentRegistrationListener<>(tournamentViewModel, registrationId, response));
+                        userRef.updateChildren(map).addOnCompleteListener(new TournamentRegistrationListener(tournamentViewModel, registrationId, response));
                         return;
                     }
                 } else {

@@ -13,7 +13,7 @@ public final class TournamentStatusListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int value) {
         int statusIndex = value + 1;
         ClanUtilsKt.getDatabaseReference().child("tournament-status").child(tournamentId).child("status").setValue(statusIndex)
-                .addOnCompleteListener(new StatusUpdateListener<>(tournament, statusIndex));
+                .addOnCompleteListener(new StatusUpdateListener(tournament, statusIndex));
         dialogInterface.cancel();
     }
 

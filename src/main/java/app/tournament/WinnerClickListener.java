@@ -29,7 +29,7 @@ public final class WinnerClickListener implements DialogInterface.OnClickListene
             final Map user = this.user;
             // Copies the whole player map under winners-<tournamentId>/<id>. The listener gets n +
             // 1, so item 1 reports 2 and item 2 reports 3.
-            ClanUtilsKt.getDatabaseReference().child("winners-" + s).child(String.valueOf(user.get("id"))).updateChildren(user).addOnCompleteListener(new PlayerStatusChangeListener<>(tournamentViewModel, n + 1));
+            ClanUtilsKt.getDatabaseReference().child("winners-" + s).child(String.valueOf(user.get("id"))).updateChildren(user).addOnCompleteListener(new PlayerStatusChangeListener(tournamentViewModel, n + 1));
         }
         else {
             Toast.makeText(this.fragment.requireContext(), "Funcionalidad no disponible :(", Toast.LENGTH_SHORT).show();

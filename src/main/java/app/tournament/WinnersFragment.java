@@ -62,7 +62,7 @@ public final class WinnersFragment extends Fragment {
         // view lives.
         MutableLiveData mutableLiveData = new MutableLiveData();
         ClanUtilsKt.getDatabaseReference().child(Intrinsics.stringPlus("winners-", value)).orderByChild("s").addListenerForSingleValueEvent(new UsersIndexedListener(mutableLiveData));
-        mutableLiveData.observe(getViewLifecycleOwner(), new WinnersObserver<>(winnerAdapter, recyclerView));
+        mutableLiveData.observe(getViewLifecycleOwner(), new WinnersObserver(winnerAdapter, recyclerView));
         TextView textView = (TextView) view.findViewById(R.id.btn_see_video);
         Intrinsics.checkNotNullExpressionValue(textView, "btnSeeVideo");
         Intrinsics.checkNotNullParameter(textView, "$this$underline");

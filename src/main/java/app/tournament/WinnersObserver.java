@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Each update replaces the adapter's whole list and redraws it.
  */
-public final class WinnersObserver<T> implements Observer {
+public final class WinnersObserver implements Observer {
     public final WinnerAdapter adapter;
     public final RecyclerView recyclerView;
 

@@ -164,7 +164,7 @@ public class SignInTest {
         // A Firebase refusal other than a collision (the Facebook SDK builds no token that fails it).
         ShadowToast.reset();
         AccessToken.setCurrentAccessToken(new AccessToken("fbtok", "000000000000000", "fb-1", null, null, null, null, null, null, null));
-        new FacebookSignInListener<>(activity.loginHelper).onComplete(Tasks.forException(new Exception("refused")));
+        new FacebookSignInListener(activity.loginHelper).onComplete(Tasks.forException(new Exception("refused")));
         TestSupport.idle();
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(activity.getString(R.string.message_error_4), ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,7 @@ package app.home.data;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class BooleanPostListener<TResult> implements OnCompleteListener<Void> {
+public final class BooleanPostListener implements OnCompleteListener<Void> {
     public final BooleanViewModel viewModel;
 
     public BooleanPostListener(BooleanViewModel viewModel) {

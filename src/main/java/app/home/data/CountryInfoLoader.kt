@@ -24,7 +24,7 @@ class CountryInfoLoader(val viewModel: HomeActivityViewModel) {
             val map = HashMap<String, String>()
             map["cC"] = info.countryCode
             getDatabaseReference().child("registered-users").child(AppPrefs.getUserId(GravityGamingApp.getInstance())).updateChildren(map as Map<String, Any>)
-                .addOnCompleteListener(ProfileUpdateListener<Any>(map, name, info))
+                .addOnCompleteListener(ProfileUpdateListener(map, name, info))
         }
     }
 

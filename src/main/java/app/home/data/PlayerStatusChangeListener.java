@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
  * Fills the shared status object and then publishes it. Status 2 follows a change that went
  * through; status 3 follows one that did not.
  */
-public final class PlayerStatusChangeListener<TResult> implements OnCompleteListener<Void> {
+public final class PlayerStatusChangeListener implements OnCompleteListener<Void> {
     public final PlayerStatusViewModel viewModel;
     public final int statusIndex;
 

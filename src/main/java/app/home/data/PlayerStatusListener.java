@@ -3,7 +3,7 @@ package app.home.data;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class PlayerStatusListener<TResult> implements OnCompleteListener<Void> {
+public final class PlayerStatusListener implements OnCompleteListener<Void> {
     public final PlayerStatusViewModel viewModel;
 
     public PlayerStatusListener(PlayerStatusViewModel viewModel) {

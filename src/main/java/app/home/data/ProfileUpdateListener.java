@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Acts only when it.isSuccessful() holds: it then writes profileFields under the current user's key
  * in "public-profile". A first step that fails leaves that node untouched.
  */
-public final class ProfileUpdateListener<TResult> implements OnCompleteListener<Void> {
+public final class ProfileUpdateListener implements OnCompleteListener<Void> {
     public final HashMap profileFields;
     public final UserPlayer resultLiveData;
     public final InfoUserCountry profileState;

@@ -16,7 +16,7 @@ import com.vallero.apps.clanartegamer.R;
  * Registers in two steps. Only when the first task's it.isSuccessful() holds is the user's id
  * written under "registered-in-the-" plus tournamentName. Otherwise the result carries code 2.
  */
-public final class TournamentRegistrationListener<TResult> implements OnCompleteListener<Void> {
+public final class TournamentRegistrationListener implements OnCompleteListener<Void> {
     public final TournamentViewModel viewModel;
     public final String tournamentName;
     public final ResponseTournamentRegistration result;

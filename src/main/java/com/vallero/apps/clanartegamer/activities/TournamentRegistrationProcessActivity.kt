@@ -56,7 +56,7 @@ class TournamentRegistrationProcessActivity : AppCompatActivity() {
                             child(user.uid).apply {
                                 // setValue replaces the whole entry under this uid, so joining
                                 // again resets "s" and "k" to 0.
-                                setValue(map).addOnCompleteListener(TournamentRegistrationListener<Any>(this@TournamentRegistrationProcessActivity))
+                                setValue(map).addOnCompleteListener(TournamentRegistrationListener(this@TournamentRegistrationProcessActivity))
                             }
                         }
                     }
