@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * null and show and hide do nothing.
      */
     public final void initProgressBar() {
-        this.progressBar = (ContentLoadingProgressBar) findViewById(R.id.loadingProgressBar);
+        this.progressBar = findViewById(R.id.loadingProgressBar);
     }
 
     /**
@@ -37,9 +37,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        ContentLoadingProgressBar newName = this.progressBar;
-        if (newName != null) {
-            newName.show();
+        ContentLoadingProgressBar loadingBar = this.progressBar;
+        if (loadingBar != null) {
+            loadingBar.show();
         }
     }
 
@@ -48,9 +48,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        ContentLoadingProgressBar newName = this.progressBar;
-        if (newName != null) {
-            newName.hide();
+        ContentLoadingProgressBar loadingBar = this.progressBar;
+        if (loadingBar != null) {
+            loadingBar.hide();
         }
     }
 

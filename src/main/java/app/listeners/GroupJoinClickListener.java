@@ -25,11 +25,9 @@ public final class GroupJoinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog suscribeAlertDialog = this.dialog;
-        suscribeAlertDialog.cancel();
+        this.dialog.cancel();
         Toast.makeText(this.activity, R.string.loading, Toast.LENGTH_LONG).show();
         HomeActivity homeActivity = this.activity;
-        int i = HomeActivity.DEFAULT_TAB;
 
         String newLink = "https://app-links.example/grupo-de-whatsapp";
         // The builder adds nothing to the link; it only parses it again.

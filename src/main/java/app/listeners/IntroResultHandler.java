@@ -20,20 +20,20 @@ public final class IntroResultHandler
     public final IntroActivity activity;
 
     @Override
-    public Unit invoke(Integer obj) {
+    public Unit invoke(Integer resultCode) {
         // Codes: 1 shows an error toast, 3 opens HomeActivity, 4 shows progress, and any other
         // value hides it.
-        int intValue = ((Number) obj).intValue();
-        if (intValue == 1) {
+        int code = resultCode;
+        if (code == 1) {
             this.activity.hideProgressBar();
             Toast.makeText(this.activity, R.string.message_error_3, Toast.LENGTH_LONG).show();
-        } else if (intValue == 3) {
+        } else if (code == 3) {
             AppPrefs.putBoolean(this.activity, "isLoginGoogle", true);
             Toast.makeText(this.activity, "Bienvenido a Team Example", Toast.LENGTH_LONG).show();
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             // The intro is finished 1000 ms after HomeActivity is started, not at once.
             new Handler(Looper.getMainLooper()).postDelayed(new FinishIntroRunnable(this), 1000);
-        } else if (intValue != 4) {
+        } else if (code != 4) {
             this.activity.hideProgressBar();
         } else {
             this.activity.showProgressBar();

@@ -27,16 +27,16 @@ public final class LoginResultHandler
     }
 
     @Override
-    public Unit invoke(Integer obj) {
+    public Unit invoke(Integer resultCode) {
         // Codes: 1 shows an error toast, 3 opens HomeActivity, 5 hides progress and shows an error
         // fragment, and any other value only hides progress.
-        int intValue = ((Number) obj).intValue();
-        if (intValue == 1) {
+        int code = resultCode;
+        if (code == 1) {
             this.activity.hideProgressBar();
             Toast.makeText(this.activity, R.string.message_error_4, Toast.LENGTH_LONG)
                     .show();
-        } else if (intValue != 3) {
-            if (intValue != 5) {
+        } else if (code != 3) {
+            if (code != 5) {
                 this.activity.hideProgressBar();
             } else {
                 this.activity.hideProgressBar();

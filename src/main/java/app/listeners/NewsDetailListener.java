@@ -31,10 +31,8 @@ public final class NewsDetailListener
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        Object converted;
         if (dataSnapshot.getValue() != null) {
-            converted = dataSnapshot.getValue(NewsDetail.class);
-            NewsDetail newsDetail = (NewsDetail) converted;
+            NewsDetail newsDetail = dataSnapshot.getValue(NewsDetail.class);
 
             // A null detail leaves the views untouched, but progress is still hidden below.
             if (newsDetail != null) {

@@ -61,27 +61,27 @@ class RankingListener(private val rankingActivity: RankingActivity) : ValueEvent
                                 rankingActivity.emptyView!!.visibility = View.GONE
                                 rankingActivity.contentView!!.visibility = View.VISIBLE
                                 @Suppress("UNCHECKED_CAST")
-                                val map2 = dataSnapshot.value as MutableMap<String, Any?>
+                                val profile = dataSnapshot.value as MutableMap<String, Any?>
                                 // These defaults keep toString() from showing "null" for a missing
                                 // photo, country code or name.
-                                if (map2["p"] == null) map2["p"] = "."
-                                if (map2["cC"] == null) map2["cC"] = "W"
-                                if (map2["n"] == null) map2["n"] = "PowerNow User"
+                                if (profile["p"] == null) profile["p"] = "."
+                                if (profile["cC"] == null) profile["cC"] = "W"
+                                if (profile["n"] == null) profile["n"] = "PowerNow User"
                                 // A "=s96" size suffix in the photo URL is rewritten to "=s256".
                                 // The image is never cached on disk.
                                 Glide.with(rankingActivity)
                                     .load(
-                                        map2["p"].toString().replace("=s96", "=s256")
+                                        profile["p"].toString().replace("=s96", "=s256")
                                     )
                                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                                     .apply(RequestOptions().transform(CircleCropTransformation()))
                                     .into(rankingActivity.findViewById<View>(R.id.imgBestPlayer) as ImageView)
                                 rankingActivity.findViewById<TextView>(R.id.txtNameBestPlayer).text =
-                                    map2["n"].toString()
+                                    profile["n"].toString()
                                 rankingActivity.findViewById<TextView>(R.id.txtDescription).text =
                                     String.format(
                                         rankingActivity.getString(R.string.message_13),
-                                        map2["pN"].toString(),
+                                        profile["pN"].toString(),
                                         list[0]["s"].toString()
                                     )
                             } else rankingActivity.finish()

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -36,8 +35,7 @@ public final class TournamentRegistrationListener implements OnCompleteListener<
             // "registered-in-the-" itself.
             DatabaseReference databaseReference = ClanUtilsKt.getDatabaseReference().child(
                     "registered-in-the-" + AppPrefs.getString(this.activity, "idTournament", ""));
-            FirebaseAuth instance = FirebaseAuth.getInstance();
-            FirebaseUser user = instance.getCurrentUser();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // The stored value is a placeholder "." under the child keyed by user.getUid().
             databaseReference.child(user.getUid()).setValue(".");
             // Cleared so this device no longer offers registration for the tournament.
@@ -53,9 +51,7 @@ public final class TournamentRegistrationListener implements OnCompleteListener<
             // Show the interstitial when it is ready, otherwise just confirm the registration.
             InterstitialAd interstitialAd = this.activity.interstitialAd;
             if (interstitialAd != null) {
-                boolean canWeShowAnAd = interstitialAd.isLoaded();
-                if (canWeShowAnAd) {
-                    interstitialAd = this.activity.interstitialAd;
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     toast = Toast.makeText(this.activity.getApplicationContext(), "Felicidades ya estas inscrito al 💎torneo💎", Toast.LENGTH_LONG);
@@ -74,13 +70,12 @@ public final class TournamentRegistrationListener implements OnCompleteListener<
         ContentLoadingProgressBar loadingProgressBar = this.activity.loadingProgressBar;
         if (loadingProgressBar != null) {
             loadingProgressBar.hide();
-            ProgressBar progressBar = this.activity.loadingProgressBar;
-            progressBar.setVisibility(View.GONE);
+            loadingProgressBar.setVisibility(View.GONE);
         }
     }
 
-    public TournamentRegistrationListener(TournamentRegistrationProcessActivity tournamentRegistrationProcessActivity) {
+    public TournamentRegistrationListener(TournamentRegistrationProcessActivity activity) {
         super();
-        this.activity = tournamentRegistrationProcessActivity;
+        this.activity = activity;
     }
 }

@@ -36,7 +36,7 @@ public final class UserValueListener implements ValueEventListener {
             if (userPlayer == null)
                 userPlayer = new UserPlayer();
 
-            // Writes the player's nick into txtNick on the activity's binding.
+            // Writes the player's nick into the header text on the activity's binding.
             TextView textView = HomeActivity.getBinding(this.activity).headerText;
             textView.setText(userPlayer.getPN());
             AppPrefs.saveObject(this.activity, userPlayer);

@@ -192,10 +192,10 @@ public final class TournamentRegistrationFragment extends Fragment {
                         // This response is filled either here or by the database listener, and
                         // ends up in the view model's results.
                         ResponseTournamentRegistration response = new ResponseTournamentRegistration();
-                        // When canRegister is false the user is already a participant. Nothing is
+                        // When canParticipate is false the user is already a participant. Nothing is
                         // written; an errorCode 1 response (trophy animation) is published after 4
                         // seconds.
-                        if (!tournamentViewModel.loaded) {
+                        if (!tournamentViewModel.canParticipate) {
                             response.setMensajeId(R.string.actual_eres_participante_al_torneo_exitos);
                             response.setErrorCode(1);
                             // Already registered: publish the result after a short delay
@@ -261,7 +261,7 @@ public final class TournamentRegistrationFragment extends Fragment {
         }
         registeredRef.child(registeredUid).addListenerForSingleValueEvent(new TournamentDetailsListener(tournamentViewModel, tournamentDetail, detailTournamentId));
         // Each value is cast to TournamentDetail.
-        tournamentViewModel.countries.observe(getViewLifecycleOwner(), new Observer() {
+        tournamentViewModel.details.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object t) {
                 TournamentDetail tournamentDetailData = (TournamentDetail)t;

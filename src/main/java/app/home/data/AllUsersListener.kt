@@ -12,9 +12,9 @@ class AllUsersListener(private val liveData: MutableLiveData<MutableList<Mutable
         val newList = mutableListOf<MutableMap<String, Any>>()
         if (snapshot.value != null) {
             var index = 0
-            for (contact in snapshot.children) {
-                val map = contact.value as MutableMap<String, Any>
-                map["id"] = contact.key!!
+            for (user in snapshot.children) {
+                val map = user.value as MutableMap<String, Any>
+                map["id"] = user.key!!
                 index++
                 map["posi"] = index
                 newList.add(map)

@@ -14,17 +14,17 @@ import java.net.URL
 class CountryInfoLoader(val viewModel: HomeActivityViewModel) {
 
     suspend fun load() {
-        val str = withContext(Dispatchers.IO) {
+        val json = withContext(Dispatchers.IO) {
             IpApiRequest().fetch()
         }
 
-        val info = Gson().fromJson(str, InfoUserCountry::class.java)
+        val info = Gson().fromJson(json, InfoUserCountry::class.java)
         if (info.countryCode.isNotEmpty()) {
-            val name = AppPrefs.getObject(GravityGamingApp.getInstance(), UserPlayer::class.java)
+            val player = AppPrefs.getObject(GravityGamingApp.getInstance(), UserPlayer::class.java)
             val map = HashMap<String, String>()
             map["cC"] = info.countryCode
             getDatabaseReference().child("registered-users").child(AppPrefs.getUserId(GravityGamingApp.getInstance())).updateChildren(map as Map<String, Any>)
-                .addOnCompleteListener(ProfileUpdateListener(map, name, info))
+                .addOnCompleteListener(ProfileUpdateListener(map, player, info))
         }
     }
 

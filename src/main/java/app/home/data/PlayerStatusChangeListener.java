@@ -24,16 +24,15 @@ public final class PlayerStatusChangeListener implements OnCompleteListener<Void
     public final void onComplete(Task<Void> it) {
         if (it.isSuccessful()) {
             viewModel.status.setStatus(2);
-            PlayerStatusViewModel playerStatusViewModel = viewModel;
             StringBuilder sb = new StringBuilder();
             sb.append("Se cambio el estado a ");
             GravityGamingApp instance = GravityGamingApp.getInstance();
             Resources resources = instance.getResources();
-            String[] stringArray = resources.getStringArray(R.array.estados_jugador);
+            String[] statusNames = resources.getStringArray(R.array.estados_jugador);
             // statusIndex is 1-based: index 1 reads the first entry of estados_jugador. It must
             // lie between 1 and the array length.
-            sb.append(stringArray[statusIndex - 1]);
-            playerStatusViewModel.status.setResponse(sb.toString());
+            sb.append(statusNames[statusIndex - 1]);
+            viewModel.status.setResponse(sb.toString());
         } else {
             viewModel.status.setStatus(3);
             viewModel.status.setResponse("No se pudo cambiar el estado del jugador :(");

@@ -17,8 +17,8 @@ import java.util.HashMap;
  */
 public final class ProfileUpdateListener implements OnCompleteListener<Void> {
     public final HashMap profileFields;
-    public final UserPlayer resultLiveData;
-    public final InfoUserCountry profileState;
+    public final UserPlayer player;
+    public final InfoUserCountry countryInfo;
 
     // Stores the country code and saves both objects locally once the public profile is updated.
     final class PublicProfileListener implements OnCompleteListener<Void> {
@@ -30,19 +30,17 @@ public final class ProfileUpdateListener implements OnCompleteListener<Void> {
             if (response.isSuccessful()) {
                 // This is set before the save below, so the stored player already holds the
                 // country code.
-                ProfileUpdateListener.this.resultLiveData.setCC(ProfileUpdateListener.this.profileState.getCountryCode());
-                GravityGamingApp app = GravityGamingApp.getInstance();
-                AppPrefs.saveObject(app, ProfileUpdateListener.this.resultLiveData);
-                GravityGamingApp app2 = GravityGamingApp.getInstance();
-                AppPrefs.saveObject(app2, ProfileUpdateListener.this.profileState);
+                ProfileUpdateListener.this.player.setCC(ProfileUpdateListener.this.countryInfo.getCountryCode());
+                AppPrefs.saveObject(GravityGamingApp.getInstance(), ProfileUpdateListener.this.player);
+                AppPrefs.saveObject(GravityGamingApp.getInstance(), ProfileUpdateListener.this.countryInfo);
             }
         }
     }
 
-    public ProfileUpdateListener(HashMap profileFields, UserPlayer resultLiveData, InfoUserCountry profileState) {
+    public ProfileUpdateListener(HashMap profileFields, UserPlayer player, InfoUserCountry countryInfo) {
         this.profileFields = profileFields;
-        this.resultLiveData = resultLiveData;
-        this.profileState = profileState;
+        this.player = player;
+        this.countryInfo = countryInfo;
     }
 
     @Override

@@ -8,25 +8,25 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 
 class TournamentDetailsListener(
-    private val holder: TournamentViewModel,
+    private val viewModel: TournamentViewModel,
     private val details: TournamentDetail,
     private val tournamentId: String
 ) : ValueEventListener {
 
     override fun onCancelled(databaseError: DatabaseError) {
         FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
-        holder.countries.setValue(details)
+        viewModel.details.setValue(details)
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // The user can participate as long as no entry exists for them yet.
-        holder.loaded = dataSnapshot.value == null
-        details.canParticipate = holder.loaded
+        viewModel.canParticipate = dataSnapshot.value == null
+        details.canParticipate = viewModel.canParticipate
         getDatabaseReference().child("tournament-details").child(tournamentId)
             .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
                     FirebaseCrashlytics.getInstance().recordException(databaseError.toException())
-                    holder.countries.setValue(details)
+                    viewModel.details.setValue(details)
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
@@ -37,7 +37,7 @@ class TournamentDetailsListener(
                         details.rules = map["rules"].toString()
                         details.requirements = map["requirements"].toString()
                     }
-                    holder.countries.setValue(details)
+                    viewModel.details.setValue(details)
                 }
             })
     }

@@ -7,10 +7,10 @@ import app.tournament.model.ResponseTournamentRegistration;
 
 public final class TournamentViewModel extends ViewModel {
     /**
-     * countries carries TournamentDetail values; the registration listeners post their outcomes to
+     * details carries TournamentDetail values; the registration listeners post their outcomes to
      * results.
      */
-    public final MutableLiveData<TournamentDetail> countries = new MutableLiveData<>();
-    public boolean loaded;
+    public final MutableLiveData<TournamentDetail> details = new MutableLiveData<>();
+    public boolean canParticipate;
     public final MutableLiveData<ResponseTournamentRegistration> results = new MutableLiveData<>();
 }

@@ -13,9 +13,9 @@ class UsersSnapshotListener(private val liveData: MutableLiveData<MutableList<Mu
         val newList = mutableListOf<MutableMap<String, Any>>()
         if (dataSnapshot.value != null) {
             var index = 0
-            for (contact in dataSnapshot.children) {
-                val map = contact.value as MutableMap<String, Any>
-                map["id"] = contact.key!!
+            for (user in dataSnapshot.children) {
+                val map = user.value as MutableMap<String, Any>
+                map["id"] = user.key!!
                 index++
                 map["posi"] = index
                 newList.add(map)
