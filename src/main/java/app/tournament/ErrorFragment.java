@@ -68,12 +68,11 @@ public final class ErrorFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
-        View view0 = view.findViewById(R.id.tv_title);
-        TextView titleText = (TextView) view0;
+        this.animationView = view.findViewById(R.id.animationView);
+        TextView titleText = view.findViewById(R.id.tv_title);
         // Only non-empty text replaces the title set in the layout.
-        if (((String) this.errorMessage.getValue()).length() > 0) {
-            titleText.setText((String) this.errorMessage.getValue());
+        if (this.errorMessage.getValue().length() > 0) {
+            titleText.setText(this.errorMessage.getValue());
         }
     }
 

@@ -1,6 +1,5 @@
 package app.tournament;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,7 +26,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is closed before the toast and the launch.
         this.dialog.cancel();
-        Toast.makeText((Context) menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
+        Toast.makeText(menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/facebook-page"));
         this.menuFragment.startActivity(intent);
 

@@ -105,8 +105,8 @@ public final class LoginOptionsFragment extends Fragment {
             }
         });
 
-        LoginButton signInFacebook = (LoginButton) view.findViewById(R.id.sign_in_facebook);
-        TextView termsView = (TextView) view.findViewById(R.id.txt_term_cond);
+        LoginButton signInFacebook = view.findViewById(R.id.sign_in_facebook);
+        TextView termsView = view.findViewById(R.id.txt_term_cond);
         String termsText = this.getString(R.string.p_de_p);
         Spanned spTerm = ClanUtilsKt.toHtml(termsText);
         termsView.setText(spTerm);

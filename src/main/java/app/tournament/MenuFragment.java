@@ -35,33 +35,32 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
             View view = inflater.inflate(R.layout.fragment_menu_three, container, false);
             // Manual view binding: the id of the first missing view is reported
             int id = R.id.btnAction1;
-            ImageView btnAction1 = (ImageView) view.findViewById(R.id.btnAction1);
+            ImageView btnAction1 = view.findViewById(R.id.btnAction1);
             if (btnAction1 != null) {
                 id = R.id.btnAction2;
-                ImageView btnAction2 = (ImageView) view.findViewById(R.id.btnAction2);
+                ImageView btnAction2 = view.findViewById(R.id.btnAction2);
                 if (btnAction2 != null) {
                     id = R.id.btnAction3;
-                    ImageView btnAction3 = (ImageView) view.findViewById(R.id.btnAction3);
+                    ImageView btnAction3 = view.findViewById(R.id.btnAction3);
                     if (btnAction3 != null) {
                         id = R.id.btnAction4;
-                        ImageView btnAction4 = (ImageView) view.findViewById(R.id.btnAction4);
+                        ImageView btnAction4 = view.findViewById(R.id.btnAction4);
                         if (btnAction4 != null) {
                             id = R.id.btnAction5;
-                            ImageView btnAction5 = (ImageView) view.findViewById(R.id.btnAction5);
+                            ImageView btnAction5 = view.findViewById(R.id.btnAction5);
                             if (btnAction5 != null) {
                                 id = R.id.btnAction6;
-                                ImageView btnAction6 = (ImageView) view.findViewById(R.id.btnAction6);
+                                ImageView btnAction6 = view.findViewById(R.id.btnAction6);
                                 if (btnAction6 != null) {
                                     // The layout root must be a ScrollView, or this cast throws.
-                                    MenuBinding newBinding = new MenuBinding((ScrollView) view, btnAction1, btnAction2, btnAction3, btnAction4, btnAction5, btnAction6);
-                                    this.binding = newBinding;
+                                    this.binding = new MenuBinding((ScrollView) view, btnAction1, btnAction2, btnAction3, btnAction4, btnAction5, btnAction6);
                                     this.binding.btnAction1.setOnClickListener(this);
                                     this.binding.btnAction2.setOnClickListener(this);
                                     this.binding.btnAction3.setOnClickListener(this);
                                     this.binding.btnAction4.setOnClickListener(this);
                                     this.binding.btnAction5.setOnClickListener(this);
                                     this.binding.btnAction6.setOnClickListener(this);
-                                    return (View) this.binding.root;
+                                    return this.binding.root;
                                 }
                             }
                         }
@@ -73,8 +72,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
-        MenuBinding binding = this.binding;
-        return (View) binding.root;
+        return this.binding.root;
     }
 
     @Override
@@ -108,9 +106,9 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                     AlertDialog dialog = dialogBuilder.create();
                     // These ids belong to the dialog layout, not to the menu; their taps go to the
                     // listeners set here and never reach onClick.
-                    dialogView.findViewById(R.id.btnAction1).setOnClickListener((View.OnClickListener) (new WhatsAppGroupClickListener(this, dialog)));
-                    dialogView.findViewById(R.id.btnAction2).setOnClickListener((View.OnClickListener) (new FacebookPageClickListener(this, dialog)));
-                    dialogView.findViewById(R.id.btnExit).setOnClickListener((View.OnClickListener) (new DismissDialogClickListener(dialog)));
+                    dialogView.findViewById(R.id.btnAction1).setOnClickListener(new WhatsAppGroupClickListener(this, dialog));
+                    dialogView.findViewById(R.id.btnAction2).setOnClickListener(new FacebookPageClickListener(this, dialog));
+                    dialogView.findViewById(R.id.btnExit).setOnClickListener(new DismissDialogClickListener(dialog));
                     dialog.show();
                     return;
                 }
@@ -121,11 +119,11 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                     View dialogView = inflater.inflate(R.layout.view_dialog_message_rate_app, null);
                     dialogBuilder.setView(dialogView);
                     AlertDialog dialog = dialogBuilder.create();
-                    Button button = (Button) dialogView.findViewById(R.id.btnRateApp);
+                    Button button = dialogView.findViewById(R.id.btnRateApp);
                     // Text set in code replaces whatever the layout defines.
                     button.setText("Calificar");
-                    button.setOnClickListener((View.OnClickListener) (new RateAppClickListener(this, dialog)));
-                    dialogView.findViewById(R.id.btnExit).setOnClickListener((View.OnClickListener) (new CloseDialogClickListener(dialog)));
+                    button.setOnClickListener(new RateAppClickListener(this, dialog));
+                    dialogView.findViewById(R.id.btnExit).setOnClickListener(new CloseDialogClickListener(dialog));
                     dialog.show();
                     return;
                 }

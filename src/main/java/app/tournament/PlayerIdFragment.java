@@ -40,14 +40,14 @@ public final class PlayerIdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_input_player_id, container, false);
-        final EditText inputNick = (EditText) view.findViewById(R.id.inputNick);
+        final EditText inputNick = view.findViewById(R.id.inputNick);
         view.findViewById(R.id.btnVerify).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 String input = inputNick.getText().toString();
                 String clearNick = input.trim();
                 // Input made only of whitespace counts as empty.
-                if (TextUtils.isEmpty((CharSequence) clearNick)) {
-                    Toast.makeText((Context) getActivity(), "Debe ingresar su ID de jugador", Toast.LENGTH_LONG).show();
+                if (TextUtils.isEmpty(clearNick)) {
+                    Toast.makeText(getActivity(), "Debe ingresar su ID de jugador", Toast.LENGTH_LONG).show();
                     return;
                 }
 

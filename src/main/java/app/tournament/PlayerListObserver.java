@@ -21,9 +21,8 @@ public final class PlayerListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(final Object o) {
-        final List list = (List)o;
-        final AdminTournamentAdapter adapter = this.adapter;
+    public final void onChanged(final Object value) {
+        final List list = (List)value;
         adapter.items = list;
         adapter.notifyDataSetChanged();
         // Skipped for an empty list, where the last index would be -1.

@@ -68,13 +68,13 @@ public final class ProgressAnimationFragment extends BottomSheetDialogFragment {
         // missingId moves along with each lookup, so the exception names the first missing view in
         // the order animationView, btnNext, tv_title.
         int missingId = R.id.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
+        LottieAnimationView animationView = view.findViewById(R.id.animationView);
         if (animationView != null) {
             missingId = R.id.btnNext;
-            MaterialButton button = (MaterialButton) view.findViewById(R.id.btnNext);
+            MaterialButton button = view.findViewById(R.id.btnNext);
             if (button != null) {
                 missingId = R.id.tv_title;
-                TextView title = (TextView) view.findViewById(R.id.tv_title);
+                TextView title = view.findViewById(R.id.tv_title);
                 if (title != null) {
                     binding = new LottieLayoutBinding((LinearLayout) view, animationView, button, title);
                     return binding.getRoot();

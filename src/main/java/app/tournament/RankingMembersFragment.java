@@ -146,11 +146,11 @@ public final class RankingMembersFragment extends Fragment {
             View view = inflater.inflate(R.layout.fragment_ranking_miembros, container, false);
             // missingId follows each lookup, so the exception names the first view that is absent.
             int missingId = R.id.btn_playes;
-            MaterialButton button = (MaterialButton) view.findViewById(R.id.btn_playes);
+            MaterialButton button = view.findViewById(R.id.btn_playes);
             RecyclerView rvDatas = null;
             if (button != null) {
                 missingId = R.id.rvDatas;
-                rvDatas = (RecyclerView) view.findViewById(R.id.rvDatas);
+                rvDatas = view.findViewById(R.id.rvDatas);
             }
             if (button == null || rvDatas == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));

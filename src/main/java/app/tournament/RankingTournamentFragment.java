@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,21 +56,19 @@ public final class RankingTournamentFragment extends Fragment {
      * ViewModelProvider scoped to this fragment returns the same instance on every call, so the
      * edit actions and the result observer share one view model.
      */
-    public final PlayerStatusViewModel getTournamentViewModel() {
-        ViewModel viewModel = new ViewModelProvider(this).get(PlayerStatusViewModel.class);
-        return (PlayerStatusViewModel)viewModel;
+    public final PlayerStatusViewModel getPlayerStatusViewModel() {
+        return new ViewModelProvider(this).get(PlayerStatusViewModel.class);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = inflater.inflate(R.layout.fragment_ranking_tournament, viewGroup, false);
-        return inflate;
+        final View view = inflater.inflate(R.layout.fragment_ranking_tournament, viewGroup, false);
+        return view;
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        final View viewById = view.findViewById(R.id.rv_datas);
-        final RecyclerView recyclerView = (RecyclerView)viewById;
+        final RecyclerView recyclerView = view.findViewById(R.id.rv_datas);
         final FragmentActivity activity = this.getActivity();
         // Vertical with reverseLayout, so the first item sits at the bottom and the last item at
         // the top.
@@ -83,14 +80,14 @@ public final class RankingTournamentFragment extends Fragment {
             adapter = new AdminTournamentAdapter(requireActivity, new UserEditAction(this), false);
         }
         else {
-            final FragmentActivity requireActivity2 = this.requireActivity();
-            adapter = new AdminTournamentAdapter(requireActivity2, null, false);
+            final FragmentActivity requireActivity = this.requireActivity();
+            adapter = new AdminTournamentAdapter(requireActivity, null, false);
         }
         recyclerView.setAdapter(adapter);
         // Tied to the view lifecycle, so it stops when the view is destroyed. Status 0 shows a
         // failure toast, 1 a success toast, and 2 or 3 the response text. Any other status is
         // ignored.
-        this.getTournamentViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new Observer() {
+        this.getPlayerStatusViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(final Object o) {
                 final ResponseRequest responseRequest = (ResponseRequest)o;
@@ -101,7 +98,7 @@ public final class RankingTournamentFragment extends Fragment {
                         if (status != 2 && status != 3) {
                             return;
                         }
-                        toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), (CharSequence)responseRequest.getResponse(), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), responseRequest.getResponse(), Toast.LENGTH_SHORT);
                     }
                     else {
                         toast = Toast.makeText(RankingTournamentFragment.this.requireContext(), "Actualización exitosa", Toast.LENGTH_SHORT);
@@ -113,14 +110,14 @@ public final class RankingTournamentFragment extends Fragment {
                 toast.show();
             }
         });
-        this.getTournamentViewModel();
+        this.getPlayerStatusViewModel();
         // Without arguments this is the literal "tournamentId", which gives the path
         // "ranking-tournamentId".
-        final String value = (String)tournamentId.getValue();
+        final String id = (String)tournamentId.getValue();
         // A new LiveData for each view. The snapshot listener fills it, and the observer below
         // pushes it into the adapter.
         final MutableLiveData liveData = new MutableLiveData();
-        query = ClanUtilsKt.getDatabaseReference().child("ranking-" + value).orderByChild("s");
+        query = ClanUtilsKt.getDatabaseReference().child("ranking-" + id).orderByChild("s");
         listener = new UsersSnapshotListener(liveData);
         // registers the listener on the query ordered by "s"
         query.addValueEventListener(listener);
@@ -144,14 +141,14 @@ public final class RankingTournamentFragment extends Fragment {
             // Falls back to the key name itself when there are no arguments or no string under the
             // key.
             final Bundle arguments = RankingTournamentFragment.this.getArguments();
-            String s = "tournamentId";
+            String id = "tournamentId";
             if (arguments != null) {
-                final String string = arguments.getString("tournamentId", "tournamentId");
-                if (string != null) {
-                    s = string;
+                final String argument = arguments.getString("tournamentId", "tournamentId");
+                if (argument != null) {
+                    id = argument;
                 }
             }
-            return s;
+            return id;
         }
     }
 
@@ -168,26 +165,26 @@ public final class RankingTournamentFragment extends Fragment {
         }
 
         @Override
-        public Unit invoke(final Boolean b, final Map<String, ?> map) {
-            final boolean booleanValue = b;
+        public Unit invoke(final Boolean tapped, final Map<String, ?> map) {
+            final boolean openPoints = tapped;
             // Parsed before branching, so a missing or non-numeric "s" throws
             // NumberFormatException for both actions.
-            final int parseInt = Integer.parseInt(String.valueOf(map.get("s")));
-            if (booleanValue) {
+            final int basePoints = Integer.parseInt(String.valueOf(map.get("s")));
+            if (openPoints) {
                 final FragmentActivity activity = fragment.requireActivity();
-                final String s = String.valueOf(map.get("nickname"));
+                final String nickname = String.valueOf(map.get("nickname"));
                 final RegisterPointsFragment registerPointsFragment = new RegisterPointsFragment();
-                registerPointsFragment.playerName = s;
-                registerPointsFragment.basePoints = parseInt;
+                registerPointsFragment.playerName = nickname;
+                registerPointsFragment.basePoints = basePoints;
                 registerPointsFragment.show(activity.getSupportFragmentManager(), RegisterPointsFragment.class.getName());
                 registerPointsFragment.onPointsListener = new ScoreSaveAction(this, map);
             }
             else {
                 final RankingTournamentFragment owner = this.fragment;
                 // The index picked from R.array.estados_jugador is handled by WinnerClickListener.
-                final AlertDialog.Builder setTitle = new AlertDialog.Builder(owner.requireActivity()).setTitle("Cambiar el estado del jugador a:");
-                final AlertDialog create = setTitle.setItems(R.array.estados_jugador, new WinnerClickListener(owner, map)).create();
-                create.show();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireActivity()).setTitle("Cambiar el estado del jugador a:");
+                final AlertDialog dialog = builder.setItems(R.array.estados_jugador, new WinnerClickListener(owner, map)).create();
+                dialog.show();
             }
             return Unit.INSTANCE;
         }

@@ -27,14 +27,14 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.menuFragment.requireContext();
         if (AppPrefs.getBoolean(context, "isNetworkConnected", false)) {
-            Toast.makeText((Context) this.menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.menuFragment.getActivity(), R.string.loading, Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID"));
             this.menuFragment.startActivity(intent);
             // The dialog is closed only after a launch; an offline tap leaves it open so the user
             // can try again.
             this.dialog.cancel();
         } else {
-            Toast.makeText((Context) this.menuFragment.getActivity(), R.string.message_error_1, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.menuFragment.getActivity(), R.string.message_error_1, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -31,22 +31,22 @@ public final class ScoreSaveAction extends Lambda<Unit> implements Function2<Int
     }
 
     @Override
-    public final Unit invoke(final Integer o, final Integer o2) {
+    public final Unit invoke(final Integer kills, final Integer score) {
         // Unboxing throws NullPointerException if either argument is null.
-        int intValue = o.intValue();
-        int intValue2 = o2.intValue();
+        int killsValue = kills.intValue();
+        int scoreValue = score.intValue();
         Toast.makeText(this.actionOwner.fragment.requireContext(), "Guardando...", Toast.LENGTH_SHORT).show();
-        final PlayerStatusViewModel tournamentViewModel = this.actionOwner.fragment.getTournamentViewModel();
-        final String s2 = (String)actionOwner.fragment.tournamentId.getValue();
+        final PlayerStatusViewModel viewModel = this.actionOwner.fragment.getPlayerStatusViewModel();
+        final String tournamentId = (String)actionOwner.fragment.tournamentId.getValue();
         // A map without "id" yields the path segment "null".
-        final String s3 = String.valueOf(user.get("id"));
-        final DatabaseReference playerRef = ClanUtilsKt.getDatabaseReference().child("ranking-" + s2).child(s3);
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("k", intValue);
+        final String playerId = String.valueOf(user.get("id"));
+        final DatabaseReference playerRef = ClanUtilsKt.getDatabaseReference().child("ranking-" + tournamentId).child(playerId);
+        final HashMap<String, Object> values = new HashMap<String, Object>();
+        values.put("k", killsValue);
         // This is the field UserEditAction reads as base points and the ranking query is ordered
         // by.
-        hashMap.put("s", intValue2);
-        playerRef.updateChildren(hashMap).addOnCompleteListener(new PlayerStatusListener(tournamentViewModel));
+        values.put("s", scoreValue);
+        playerRef.updateChildren(values).addOnCompleteListener(new PlayerStatusListener(viewModel));
         return Unit.INSTANCE;
     }
 }

@@ -22,8 +22,9 @@ public final class ShowErrorFragment extends BottomSheetDialogFragment {
         // animationView is assigned only in onViewCreated. The null checks here and in
         // onDestroyView and onStop skip the animation when the view was never created.
         if (this.animationView != null) {
-            if (!this.animationView.isAnimating()) {
-                this.animationView.resumeAnimation();
+            LottieAnimationView lottieAnimationView = this.animationView;
+            if (!lottieAnimationView.isAnimating()) {
+                lottieAnimationView.resumeAnimation();
             }
         }
         super.onResume();
@@ -45,8 +46,9 @@ public final class ShowErrorFragment extends BottomSheetDialogFragment {
     @Override
     public void onDestroyView() {
         if (this.animationView != null) {
-            if (this.animationView.isAnimating()) {
-                this.animationView.cancelAnimation();
+            LottieAnimationView lottieAnimationView = this.animationView;
+            if (lottieAnimationView.isAnimating()) {
+                lottieAnimationView.cancelAnimation();
             }
         }
         super.onDestroyView();
@@ -55,8 +57,9 @@ public final class ShowErrorFragment extends BottomSheetDialogFragment {
     @Override
     public void onStop() {
         if (this.animationView != null) {
-            if (this.animationView.isAnimating()) {
-                this.animationView.pauseAnimation();
+            LottieAnimationView lottieAnimationView = this.animationView;
+            if (lottieAnimationView.isAnimating()) {
+                lottieAnimationView.pauseAnimation();
             }
         }
         super.onStop();

@@ -12,23 +12,22 @@ public final class StatusUpdateListener implements OnCompleteListener<Void> {
     public final int statusIndex;
     public final TournamentMenuFragment fragment;
 
-    public StatusUpdateListener(TournamentMenuFragment torneo, int estado) {
-        this.fragment = torneo;
-        this.statusIndex = estado;
+    public StatusUpdateListener(TournamentMenuFragment fragment, int statusIndex) {
+        this.fragment = fragment;
+        this.statusIndex = statusIndex;
     }
 
     @Override
     public final void onComplete(Task<Void> task) {
-        String str;
-        Context applicationContext = this.fragment.requireContext();
+        String message;
+        Context context = this.fragment.requireContext();
         if (task.isSuccessful()) {
             StringBuilder sb = new StringBuilder("Se cambio el estado a ");
-            Context requireContext = this.fragment.requireContext();
-            sb.append(requireContext.getResources().getStringArray(R.array.estados_torneo)[this.statusIndex - 1]);
-            str = sb.toString();
+            sb.append(context.getResources().getStringArray(R.array.estados_torneo)[this.statusIndex - 1]);
+            message = sb.toString();
         } else {
-            str = "No se pudo actualizar el estado del torneo";
+            message = "No se pudo actualizar el estado del torneo";
         }
-        Toast.makeText(applicationContext, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

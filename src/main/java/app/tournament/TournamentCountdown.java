@@ -25,40 +25,37 @@ public final class TournamentCountdown extends CountDownTimer {
         final TextView timerView = this.timerView;
         // The view may be null; timeRemaining is still kept current.
         if (timerView != null) {
-            timerView.setText((CharSequence)"...");
+            timerView.setText("...");
         }
     }
 
-    public void onTick(final long n) {
-        this.owner.timeRemaining = n;
+    public void onTick(final long millisUntilFinished) {
+        this.owner.timeRemaining = millisUntilFinished;
         // Example: 90,061,000 ms gives 1 s, 1 m and 25 h, which is 1 h plus 1 day, shown as
         // "01d:01h:01m:01s ".
-        final int n2 = (int)(n / 1000L) % 60;
-        final int n3 = (int)(n / 60000L % 60L);
-        final long n4 = n / 3600000L;
-        final int n5 = (int)(n4 % 24L);
-        final int n6 = (int)(n4 / 24L);
-        String s;
+        final int seconds = (int)(millisUntilFinished / 1000L) % 60;
+        final int minutes = (int)(millisUntilFinished / 60000L % 60L);
+        final long totalHours = millisUntilFinished / 3600000L;
+        final int hours = (int)(totalHours % 24L);
+        final int days = (int)(totalHours / 24L);
+        String timeLeft;
         // The largest nonzero unit picks the format: days, else hours, else only minutes and
         // seconds.
-        if (n6 > 0) {
-            final String format = String.format(Locale.getDefault(), "%02dd:%02dh:%02dm:%02ds ", Arrays.copyOf(new Object[] { n6, n5, n3, n2 }, 4));
-            s = format;
+        if (days > 0) {
+            timeLeft = String.format(Locale.getDefault(), "%02dd:%02dh:%02dm:%02ds ", Arrays.copyOf(new Object[] { days, hours, minutes, seconds }, 4));
         }
         else {
-            final Locale default1 = Locale.getDefault();
-            if (n5 > 0) {
-                final String format2 = String.format(default1, "%02dh:%02dm:%02ds ", Arrays.copyOf(new Object[] { n5, n3, n2 }, 3));
-                s = format2;
+            final Locale locale = Locale.getDefault();
+            if (hours > 0) {
+                timeLeft = String.format(locale, "%02dh:%02dm:%02ds ", Arrays.copyOf(new Object[] { hours, minutes, seconds }, 3));
             }
             else {
-                final String format3 = String.format(default1, "%02dm:%02ds ", Arrays.copyOf(new Object[] { n3, n2 }, 2));
-                s = format3;
+                timeLeft = String.format(locale, "%02dm:%02ds ", Arrays.copyOf(new Object[] { minutes, seconds }, 2));
             }
         }
         final TextView timerView = this.timerView;
         if (timerView != null) {
-            timerView.setText((CharSequence)("El torneo comienza en: " + s));
+            timerView.setText("El torneo comienza en: " + timeLeft);
         }
     }
 }

@@ -57,9 +57,8 @@ public final class TournamentMenuFragment extends Fragment {
                     FrameLayout btnAction3 = view.findViewById(R.id.btnAction3);
                     if (btnAction3 != null) {
                         binding = new ScrollFramesBinding((ScrollView) view, btnAction1, btnAction2, btnAction3);
-                        ScrollFramesBinding scrollFramesBinding = binding;
-                        Intrinsics.checkNotNull(scrollFramesBinding);
-                        scrollFramesBinding.topFrame.setOnClickListener(new View.OnClickListener() {
+                        Intrinsics.checkNotNull(binding);
+                        binding.topFrame.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 Context context = TournamentMenuFragment.this.requireContext();
@@ -77,9 +76,8 @@ public final class TournamentMenuFragment extends Fragment {
                                 Toast.makeText(TournamentMenuFragment.this.getContext(), R.string.message_error_1, Toast.LENGTH_LONG).show();
                             }
                         });
-                        ScrollFramesBinding scrollFramesBinding2 = binding;
-                        Intrinsics.checkNotNull(scrollFramesBinding2);
-                        scrollFramesBinding2.middleFrame.setOnClickListener(new View.OnClickListener() {
+                        Intrinsics.checkNotNull(binding);
+                        binding.middleFrame.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 Context context = TournamentMenuFragment.this.requireContext();
@@ -93,9 +91,8 @@ public final class TournamentMenuFragment extends Fragment {
                                 Toast.makeText(TournamentMenuFragment.this.getContext(), R.string.message_error_1, Toast.LENGTH_LONG).show();
                             }
                         });
-                        ScrollFramesBinding scrollFramesBinding3 = binding;
-                        Intrinsics.checkNotNull(scrollFramesBinding3);
-                        scrollFramesBinding3.bottomFrame.setOnClickListener(new View.OnClickListener() {
+                        Intrinsics.checkNotNull(binding);
+                        binding.bottomFrame.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 Intent intent = new Intent(TournamentMenuFragment.this.getActivity(), TournamentStatusActivity.class);
@@ -113,14 +110,12 @@ public final class TournamentMenuFragment extends Fragment {
         // Runs on every onCreateView, even when the binding is reused, so admin listeners are set
         // again each time.
         if (((UserPreferences) userSession.getValue()).isAdmin()) {
-            ScrollFramesBinding scrollFramesBinding4 = binding;
-            Intrinsics.checkNotNull(scrollFramesBinding4);
+            Intrinsics.checkNotNull(binding);
             // The top entry swallows long presses, so no other long-press behaviour fires.
-            scrollFramesBinding4.topFrame.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
-            ScrollFramesBinding scrollFramesBinding5 = binding;
-            Intrinsics.checkNotNull(scrollFramesBinding5);
+            binding.topFrame.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
+            Intrinsics.checkNotNull(binding);
             // Lets an admin pick a new state for "tournament-1" from the estados_torneo list.
-            scrollFramesBinding5.middleFrame.setOnLongClickListener(new View.OnLongClickListener() {
+            binding.middleFrame.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TournamentMenuFragment.this.requireActivity());
@@ -131,9 +126,8 @@ public final class TournamentMenuFragment extends Fragment {
                 }
             });
         }
-        ScrollFramesBinding scrollFramesBinding6 = binding;
-        Intrinsics.checkNotNull(scrollFramesBinding6);
-        ScrollView root = scrollFramesBinding6.getRoot();
+        Intrinsics.checkNotNull(binding);
+        ScrollView root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }

@@ -84,21 +84,21 @@ public final class TournamentRegistrationFragment extends Fragment {
         // RankingData.defaultIcon.
         RankingData.defaultIcon = R.drawable.one_diamond_64;
         View view = inflater.inflate(R.layout.fragment_tournament_registration, container, false);
-        // i follows the id being looked up so the exception below names the first view missing
-        // from the layout.
-        int i = R.id.animatedView;
+        // missingId follows the id being looked up so the exception below names the first view
+        // missing from the layout.
+        int missingId = R.id.animatedView;
         StarAnimationView animatedView = view.findViewById(R.id.animatedView);
         if (animatedView != null) {
-            i = R.id.btnJoin;
+            missingId = R.id.btnJoin;
             Button btnJoin = view.findViewById(R.id.btnJoin);
             if (btnJoin != null) {
-                i = R.id.tvDescription;
+                missingId = R.id.tvDescription;
                 TextView tvDescription = view.findViewById(R.id.tvDescription);
                 if (tvDescription != null) {
-                    i = R.id.txtCounter;
+                    missingId = R.id.txtCounter;
                     TextView txtCounter = view.findViewById(R.id.txtCounter);
                     if (txtCounter != null) {
-                        i = R.id.txtTitle;
+                        missingId = R.id.txtTitle;
                         TextView txtTitle = view.findViewById(R.id.txtTitle);
                         if (txtTitle != null) {
                             binding = new StarDialogBinding((RelativeLayout) view, animatedView, btnJoin, tvDescription, txtCounter, txtTitle);
@@ -114,7 +114,7 @@ public final class TournamentRegistrationFragment extends Fragment {
         }
         // Reached only when a required child view is absent. It fails at once instead of building
         // a partial binding.
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -160,13 +160,13 @@ public final class TournamentRegistrationFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(requir…ityViewModel::class.java)");
         TournamentViewModel tournamentViewModel = (TournamentViewModel) viewModel;
         animatedView = view.findViewById(R.id.animatedView);
-        StarDialogBinding binding2 = binding;
-        Intrinsics.checkNotNull(binding2);
-        TextView textView = binding2.primaryText;
+        StarDialogBinding viewBinding = binding;
+        Intrinsics.checkNotNull(viewBinding);
+        TextView textView = viewBinding.primaryText;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvDescription");
         // Lets links in the HTML description be tapped.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        binding2.button.setOnClickListener(new View.OnClickListener() {
+        viewBinding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Context context;
@@ -267,16 +267,16 @@ public final class TournamentRegistrationFragment extends Fragment {
                 TournamentDetail tournamentDetailData = (TournamentDetail)t;
                 // An empty detail leaves the description and the countdown untouched.
                 if (!tournamentDetailData.getDetail().isEmpty()) {
-                    StarDialogBinding binding3 = TournamentRegistrationFragment.this.binding;
-                    Intrinsics.checkNotNull(binding3);
-                    TextView textView2 = binding3.primaryText;
-                    Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvDescription");
-                    textView2.setText(ClanUtilsKt.toHtml(tournamentDetailData.getDetail()));
+                    StarDialogBinding currentBinding = TournamentRegistrationFragment.this.binding;
+                    Intrinsics.checkNotNull(currentBinding);
+                    TextView descriptionView = currentBinding.primaryText;
+                    Intrinsics.checkNotNullExpressionValue(descriptionView, "binding.tvDescription");
+                    descriptionView.setText(ClanUtilsKt.toHtml(tournamentDetailData.getDetail()));
                     TournamentRegistrationFragment fragment = TournamentRegistrationFragment.this;
                     long tEnd = tournamentDetailData.getTEnd();
                     StarDialogBinding dialogBinding = TournamentRegistrationFragment.this.binding;
                     Intrinsics.checkNotNull(dialogBinding);
-                    TextView textView3 = dialogBinding.secondaryText;
+                    TextView counterView = dialogBinding.secondaryText;
                     Objects.requireNonNull(fragment);
                     Calendar calendarEnd = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(calendarEnd, "calendarEnd");
@@ -298,10 +298,10 @@ public final class TournamentRegistrationFragment extends Fragment {
                             countDownTimer.cancel();
                             fragment.countDownTimer = null;
                         }
-                        fragment.countDownTimer = new TournamentCountdown(fragment, textView3, fragment.timeRemaining, 1000L);
-                        CountDownTimer countDownTimer2 = fragment.countDownTimer;
-                        Intrinsics.checkNotNull(countDownTimer2);
-                        countDownTimer2.start();
+                        fragment.countDownTimer = new TournamentCountdown(fragment, counterView, fragment.timeRemaining, 1000L);
+                        CountDownTimer newTimer = fragment.countDownTimer;
+                        Intrinsics.checkNotNull(newTimer);
+                        newTimer.start();
                     } else {
                         fragment.timeRemaining = 0;
                     }
@@ -317,26 +317,26 @@ public final class TournamentRegistrationFragment extends Fragment {
                 // registered (trophy), and any other value shows the error animation.
                 if (errorCode != 0) {
                     if (errorCode != 1) {
-                        ProgressAnimationFragment progressAnimationFragment2 = TournamentRegistrationFragment.this.progressFragment;
+                        ProgressAnimationFragment progress = TournamentRegistrationFragment.this.progressFragment;
                         // progressFragment stays null until the join button is first pressed, so
                         // an earlier result only hides the button on success.
-                        if (progressAnimationFragment2 != null) {
-                            progressAnimationFragment2.showResult(data.getMensajeId(), R.raw.error_banana_boy);
+                        if (progress != null) {
+                            progress.showResult(data.getMensajeId(), R.raw.error_banana_boy);
                         }
                     } else {
-                        ProgressAnimationFragment progressAnimationFragment3 = TournamentRegistrationFragment.this.progressFragment;
-                        if (progressAnimationFragment3 != null) {
-                            progressAnimationFragment3.showResult(data.getMensajeId(), R.raw.trophy);
+                        ProgressAnimationFragment progress = TournamentRegistrationFragment.this.progressFragment;
+                        if (progress != null) {
+                            progress.showResult(data.getMensajeId(), R.raw.trophy);
                         }
                     }
                 } else {
-                    ProgressAnimationFragment progressAnimationFragment = TournamentRegistrationFragment.this.progressFragment;
-                    if (progressAnimationFragment != null) {
-                        progressAnimationFragment.showResult(data.getMensajeId(), R.raw.party_popper);
+                    ProgressAnimationFragment progress = TournamentRegistrationFragment.this.progressFragment;
+                    if (progress != null) {
+                        progress.showResult(data.getMensajeId(), R.raw.party_popper);
                     }
-                    StarDialogBinding binding3 = TournamentRegistrationFragment.this.binding;
-                    Intrinsics.checkNotNull(binding3);
-                    Button button = binding3.button;
+                    StarDialogBinding currentBinding = TournamentRegistrationFragment.this.binding;
+                    Intrinsics.checkNotNull(currentBinding);
+                    Button button = currentBinding.button;
                     Intrinsics.checkNotNullExpressionValue(button, "binding.btnJoin");
                     // The button is hidden only on success; for codes 1 and other errors it stays
                     // visible.

@@ -36,8 +36,8 @@ public final class WhatsAppGroupClickListener implements View.OnClickListener {
         try {
             // The link passes through java.net.URL; if URL rejects it, the user gets
             // message_error_2 and no intent is sent.
-            URL url2 = new URL(uri.toString());
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2.toString()));
+            URL url = new URL(uri.toString());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
             menuFragment.startActivity(intent);
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -20,16 +20,16 @@ public final class WinnerClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        // n is the index of the picked item. Index 0 only shows a toast and writes nothing.
-        if (n > 0) {
+    public final void onClick(final DialogInterface dialogInterface, final int index) {
+        // index is the index of the picked item. Index 0 only shows a toast and writes nothing.
+        if (index > 0) {
             final RankingTournamentFragment fragment = this.fragment;
-            final PlayerStatusViewModel tournamentViewModel = fragment.getTournamentViewModel();
-            final String s = (String)fragment.tournamentId.getValue();
+            final PlayerStatusViewModel viewModel = fragment.getPlayerStatusViewModel();
+            final String tournamentId = (String)fragment.tournamentId.getValue();
             final Map user = this.user;
-            // Copies the whole player map under winners-<tournamentId>/<id>. The listener gets n +
+            // Copies the whole player map under winners-<tournamentId>/<id>. The listener gets index +
             // 1, so item 1 reports 2 and item 2 reports 3.
-            ClanUtilsKt.getDatabaseReference().child("winners-" + s).child(String.valueOf(user.get("id"))).updateChildren(user).addOnCompleteListener(new PlayerStatusChangeListener(tournamentViewModel, n + 1));
+            ClanUtilsKt.getDatabaseReference().child("winners-" + tournamentId).child(String.valueOf(user.get("id"))).updateChildren(user).addOnCompleteListener(new PlayerStatusChangeListener(viewModel, index + 1));
         }
         else {
             Toast.makeText(this.fragment.requireContext(), "Funcionalidad no disponible :(", Toast.LENGTH_SHORT).show();

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +41,8 @@ public final class WinnersFragment extends Fragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.rv_datas);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rv_datas)");
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        RecyclerView recyclerView = view.findViewById(R.id.rv_datas);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "view.findViewById(R.id.rv_datas)");
         // Reverse layout puts the last list item at the top, which is the item WinnersObserver
         // scrolls to.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
@@ -53,17 +51,16 @@ public final class WinnersFragment extends Fragment {
         WinnerAdapter winnerAdapter = new WinnerAdapter(activity);
         recyclerView.setAdapter(winnerAdapter);
         // Scoped to this fragment, so the model is dropped along with it.
-        ViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).…entViewModel::class.java)");
-        MainViewModel mainViewModel = (MainViewModel) viewModel;
-        String value = (String) tournamentId.getValue();
-        Intrinsics.checkNotNullParameter(value, "tournamentId");
+        MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).get(MainViewModel::class.java)");
+        String id = (String) tournamentId.getValue();
+        Intrinsics.checkNotNullParameter(id, "tournamentId");
         // A fresh LiveData per view, filled by the database listener and observed only while the
         // view lives.
-        MutableLiveData mutableLiveData = new MutableLiveData();
-        ClanUtilsKt.getDatabaseReference().child(Intrinsics.stringPlus("winners-", value)).orderByChild("s").addListenerForSingleValueEvent(new UsersIndexedListener(mutableLiveData));
-        mutableLiveData.observe(getViewLifecycleOwner(), new WinnersObserver(winnerAdapter, recyclerView));
-        TextView textView = (TextView) view.findViewById(R.id.btn_see_video);
+        MutableLiveData winners = new MutableLiveData();
+        ClanUtilsKt.getDatabaseReference().child(Intrinsics.stringPlus("winners-", id)).orderByChild("s").addListenerForSingleValueEvent(new UsersIndexedListener(winners));
+        winners.observe(getViewLifecycleOwner(), new WinnersObserver(winnerAdapter, recyclerView));
+        TextView textView = view.findViewById(R.id.btn_see_video);
         Intrinsics.checkNotNullExpressionValue(textView, "btnSeeVideo");
         Intrinsics.checkNotNullParameter(textView, "$this$underline");
         // The underline flag is OR-ed in so the other paint flags are kept.

@@ -16,14 +16,14 @@ public final class WinnersObserver implements Observer {
     public final WinnerAdapter adapter;
     public final RecyclerView recyclerView;
 
-    public WinnersObserver(WinnerAdapter winnerAdapter, RecyclerView recyclerView2) {
-        adapter = winnerAdapter;
-        recyclerView = recyclerView2;
+    public WinnersObserver(WinnerAdapter adapter, RecyclerView recyclerView) {
+        this.adapter = adapter;
+        this.recyclerView = recyclerView;
     }
 
     @Override
-    public void onChanged(Object t) {
-        List list = (List)t;
+    public void onChanged(Object value) {
+        List list = (List)value;
         WinnerAdapter winnerAdapter = adapter;
         Intrinsics.checkNotNullExpressionValue(list, "it");
         Objects.requireNonNull(winnerAdapter);

@@ -33,9 +33,9 @@ public final class AddParticipantsFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        EditText inputPlayerName = (EditText) view.findViewById(R.id.input_name);
-        EditText inputPlayerId = (EditText) view.findViewById(R.id.input_player_id);
-        EditText inputNickname = (EditText) view.findViewById(R.id.input_nickname);
+        EditText inputPlayerName = view.findViewById(R.id.input_name);
+        EditText inputPlayerId = view.findViewById(R.id.input_player_id);
+        EditText inputNickname = view.findViewById(R.id.input_nickname);
         view.findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

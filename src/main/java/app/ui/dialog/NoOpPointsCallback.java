@@ -12,7 +12,7 @@ public final class NoOpPointsCallback extends Lambda<Unit> implements Function2<
     }
 
     @Override
-    public Unit invoke(Integer first, Integer second) {
+    public Unit invoke(Integer kills, Integer score) {
         return Unit.INSTANCE;
     }
 }

@@ -48,11 +48,11 @@ public final class RegisterPointsFragment extends BottomSheetDialogFragment {
         totalPoints.element = this.basePoints;
         View lbInputNewPoints = view.findViewById(R.id.lb_input_1);
         View lbInputAddPoints = view.findViewById(R.id.lb_input_2);
-        EditText inputKills = (EditText) view.findViewById(R.id.input_kills);
-        EditText inputMoreKills = (EditText) view.findViewById(R.id.input_more_kills);
-        TextView tvPoints = (TextView) view.findViewById(R.id.tv_points);
-        View titleView = view.findViewById(R.id.tv_title);
-        ((TextView) titleView).setText(getString(R.string.registra_los_datos_de_partida_del_jugador, this.playerName));
+        EditText inputKills = view.findViewById(R.id.input_kills);
+        EditText inputMoreKills = view.findViewById(R.id.input_more_kills);
+        TextView tvPoints = view.findViewById(R.id.tv_points);
+        TextView titleView = view.findViewById(R.id.tv_title);
+        titleView.setText(getString(R.string.registra_los_datos_de_partida_del_jugador, this.playerName));
         view.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
