@@ -67,9 +67,9 @@ class OptionAdapter(
             val rowItem = inflater.inflate(R.layout.item_option, parent, false)
             OptionViewHolder(rowItem)
         } else {
-            val nativeLayoutInflater = LayoutInflater.from(parent.context)
-            val nativeAdLayout = nativeLayoutInflater.inflate(R.layout.banner_ad_container, parent, false)
-            AdViewHolder(nativeAdLayout)
+            val parentInflater = LayoutInflater.from(parent.context)
+            val adLayout = parentInflater.inflate(R.layout.banner_ad_container, parent, false)
+            AdViewHolder(adLayout)
         }
     }
 

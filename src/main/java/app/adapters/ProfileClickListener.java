@@ -17,15 +17,15 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Function2 cb = this.adapter.clickHandler;
-        if (cb != null) {
-            cb.invoke(true, this.item);
+        final Function2 handler = this.adapter.clickHandler;
+        if (handler != null) {
+            handler.invoke(true, this.item);
         }
     }
 
-    public ProfileClickListener(AdminTournamentAdapter tournamentAdminRankingDetailAdapter, Map map) {
+    public ProfileClickListener(AdminTournamentAdapter adapter, Map item) {
         super();
-        this.adapter = tournamentAdminRankingDetailAdapter;
-        this.item = map;
+        this.adapter = adapter;
+        this.item = item;
     }
 }

@@ -16,17 +16,17 @@ public final class ProfileLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        final Function2 cb = this.adapter.clickHandler;
-        if (cb != null) {
-            cb.invoke(false, this.item);
+        final Function2 handler = this.adapter.clickHandler;
+        if (handler != null) {
+            handler.invoke(false, this.item);
         }
         // Returning true consumes the long press, so no tap is delivered after it.
         return true;
     }
 
-    public ProfileLongClickListener(AdminTournamentAdapter tournamentAdminRankingDetailAdapter, Map map) {
+    public ProfileLongClickListener(AdminTournamentAdapter adapter, Map item) {
         super();
-        this.adapter = tournamentAdminRankingDetailAdapter;
-        this.item = map;
+        this.adapter = adapter;
+        this.item = item;
     }
 }

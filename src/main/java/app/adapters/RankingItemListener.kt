@@ -15,7 +15,7 @@ import com.google.firebase.database.ValueEventListener
  * Fills one ranking row from a player's profile snapshot.
  */
 class RankingItemListener(
-    private val holder: RankingUserAdapter,
+    private val adapter: RankingUserAdapter,
     private val itemHolder: RankingUserAdapter.UserViewHolder
 ) : ValueEventListener {
 
@@ -27,20 +27,20 @@ class RankingItemListener(
         if (dataSnapshot.value != null) {
             @Suppress("UNCHECKED_CAST")
             val playerInMap = dataSnapshot.value as MutableMap<String, Any?>
-            Glide.with(holder.activity)
+            Glide.with(adapter.activity)
                 .load(playerInMap["p"].toString())
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .apply(RequestOptions().transform(CircleCropTransformation()))
                 .into(itemHolder.userImage)
             // rID must be present and integer text. Otherwise toInt() throws
             // NumberFormatException.
-            val rankBadge = holder.activity.getDrawable(
+            val rankBadge = adapter.activity.getDrawable(
                 getRankBadgeRes(playerInMap["rID"].toString().toInt())
             )
 
             // The badge is set only when the tag is "puntos". Otherwise the row's rank image keeps
             // whatever it showed before.
-            if (holder.tag == "puntos") {
+            if (adapter.tag == "puntos") {
                 itemHolder.rankImage.setImageDrawable(
                     rankBadge
                 )
@@ -50,7 +50,7 @@ class RankingItemListener(
             itemHolder.title.text = playerInMap["n"].toString()
 
             itemHolder.countryFlag.setImageDrawable(
-                holder.activity.getDrawable(
+                adapter.activity.getDrawable(
                     getCountryFlagRes(playerInMap["cC"].toString())
                 )
             )

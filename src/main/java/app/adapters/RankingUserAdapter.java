@@ -93,12 +93,12 @@ public final class RankingUserAdapter extends RecyclerView.Adapter {
     /**
      * Creates the inflater once from the given activity. The list starts empty.
      */
-    public RankingUserAdapter(Activity context, String tag) {
+    public RankingUserAdapter(Activity activity, String tag) {
         super();
-        this.activity = context;
+        this.activity = activity;
         this.tag = tag;
         this.items = new ArrayList();
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(activity);
         this.inflater = layoutInflater;
     }
 

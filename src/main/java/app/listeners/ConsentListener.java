@@ -22,11 +22,11 @@ public final class ConsentListener
      * Form errors are ignored, and nothing here changes the consent status.
      */
     @Override
-    public void onConsentFormError(String str) {
+    public void onConsentFormError(String errorDescription) {
     }
 
     @Override
-    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         // The closed form's status is passed on only when consentInformation is set; otherwise it
         // is dropped.
         ConsentInformation consentInformation = this.activity.consentInformation;

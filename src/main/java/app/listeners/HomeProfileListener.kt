@@ -10,12 +10,12 @@ import com.vallero.apps.clanartegamer.R
 import com.vallero.apps.clanartegamer.activities.HomeActivity
 
 class HomeProfileListener(private val homeActivity: HomeActivity) : ValueEventListener {
-    override fun onDataChange(dS: DataSnapshot) {
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
         // A null value means no record exists, so nothing is saved and the header is left as it
         // was.
-        if (dS.value != null) {
+        if (dataSnapshot.value != null) {
             @Suppress("UNCHECKED_CAST")
-            val map = dS.value as HashMap<String, Any>
+            val map = dataSnapshot.value as HashMap<String, Any>
             // The casts throw if any key is missing or has another type. Firebase returns whole
             // numbers as Long.
             val permissions = UserPreferences(

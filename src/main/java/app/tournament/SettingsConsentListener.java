@@ -12,7 +12,7 @@ public final class SettingsConsentListener extends ConsentFormListener {
      * "programmatic". The other callbacks do nothing.
      */
     @Override
-    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         this.settingsFragment.consentInformation.setConsentStatus(consentStatus);
     }
 

@@ -49,8 +49,8 @@ class TournamentRegistrationProcessActivity : AppCompatActivity() {
                     getDatabaseReference().apply {
                         // Key is "ranking-" plus the stored id, e.g. id "7" gives "ranking-7";
                         // with no id stored the key is just "ranking-".
-                        val trn = "ranking-" + AppPrefs.getString(this@TournamentRegistrationProcessActivity, "idTournament", "")
-                        child(trn).apply {
+                        val rankingKey = "ranking-" + AppPrefs.getString(this@TournamentRegistrationProcessActivity, "idTournament", "")
+                        child(rankingKey).apply {
                             // Throws if no user is signed in.
                             val user = FirebaseAuth.getInstance().currentUser!!
                             child(user.uid).apply {

@@ -87,7 +87,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     public boolean onPreferenceTreeClick(Preference preference) {
         // Keys handled here return true. A null key or any other key falls through to
         // super.onPreferenceTreeClick.
-        boolean retorno = false;
+        boolean handled = false;
         if(preference.getKey() != null){
             switch (preference.getKey()){
                 case "pref_alertas":
@@ -100,7 +100,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     }else{
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(alertas);
                     }
-                    retorno = true;
+                    handled = true;
                     break;
                 case "pref_news":
                     SwitchPreference newsEnabled = (SwitchPreference) preference;
@@ -110,27 +110,27 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     }else {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(news);
                     }
-                    retorno = true;
+                    handled = true;
                     break;
                 case "pref_about":
                     Toast.makeText(this.requireContext(), this.getString(R.string.version_app), Toast.LENGTH_SHORT).show();
-                    retorno = true;
+                    handled = true;
                     break;
                 case "pref_rating":
                     ClanUtilsKt.openStorePage(this.requireActivity(), "https://play.google.com/store/apps/details?id=com.vallero.apps.clanartegamer");
-                    retorno = true;
+                    handled = true;
                     break;
                 case "more_apps":
                     this.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
-                    retorno = true;
+                    handled = true;
                     break;
                 case "politics_use":
                     this.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policies")));
-                    retorno = true;
+                    handled = true;
                     break;
                 // Consumed without any action.
                 case "pref_licences":
-                    retorno = true;
+                    handled = true;
                     break;
                 case "pref_ads":
                     ConsentInformation consentInformation = ConsentInformation.getInstance(this.getContext());
@@ -142,11 +142,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     }else{
                         Toast.makeText(this.getContext(), R.string.message_error_2, Toast.LENGTH_LONG).show();
                     }
-                    retorno = true;
+                    handled = true;
                     break;
             }
         }
-        return retorno || super.onPreferenceTreeClick(preference);
+        return handled || super.onPreferenceTreeClick(preference);
     }
 
     @Override

@@ -35,7 +35,7 @@ class AppTSFCM : FirebaseMessagingService() {
     /**
      * Called when the registration token is refreshed.
      */
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
         Log.d("AppAGFCM", "Refreshed token")
     }
 
@@ -68,8 +68,8 @@ class AppTSFCM : FirebaseMessagingService() {
             "datas-capchat" -> {
                 // Throws if "urls" is missing; the value is stored verbatim under "dCapchat" and
                 // no notification is shown.
-                val d_Capchat = remoteMessage.data["urls"]!!
-                AppPrefs.putString(this, "dCapchat", d_Capchat)
+                val dCapchat = remoteMessage.data["urls"]!!
+                AppPrefs.putString(this, "dCapchat", dCapchat)
                 return
             }
         }
@@ -252,11 +252,11 @@ class AppTSFCM : FirebaseMessagingService() {
     }
 
     /**
-     * The id parameter is used as the channel's display name; the channel id always comes from
+     * The name parameter is used as the channel's display name; the channel id always comes from
      * default_notification_channel_id.
      */
     fun createNotificationChannel(
-        id: CharSequence?,
+        name: CharSequence?,
         description: String?
     ): NotificationManager {
         val notificationManager =
@@ -264,7 +264,7 @@ class AppTSFCM : FirebaseMessagingService() {
         val channel =
             NotificationChannel(
                 getString(R.string.default_notification_channel_id),
-                id,
+                name,
                 NotificationManager.IMPORTANCE_HIGH
             )
         channel.description = description
@@ -285,24 +285,24 @@ class AppTSFCM : FirebaseMessagingService() {
          */
         @JvmStatic
         fun showNotification(
-            appTSFCM: AppTSFCM,
+            service: AppTSFCM,
             remoteMessage: RemoteMessage?,
-            bitmapDrawable: Bitmap?
+            largeIcon: Bitmap?
         ) {
 
             val data = remoteMessage!!.data
-            val intent = Intent(appTSFCM, SplashScreenActivity::class.java)
+            val intent = Intent(service, SplashScreenActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            var p_title: String? = data["title"]
-            if (p_title == null || p_title == ".")
+            var title: String? = data["title"]
+            if (title == null || title == ".")
                 // Same "." rule as in onMessageReceived, with a different default title.
-                p_title = "\uD83D\uDCA3 PowerNow For Free Fire \uD83D\uDCA3"
+                title = "\uD83D\uDCA3 PowerNow For Free Fire \uD83D\uDCA3"
 
-            val p_description = data["body"]
-            val p_bigContent = data["bigContent"]
-            val p_summary = data["summaryText"]
-            val randomNum = randomInRange(1, 1000)
+            val description = data["body"]
+            val bigContent = data["bigContent"]
+            val summary = data["summaryText"]
+            val notificationId = randomInRange(1, 1000)
 
             val typeNotification = if (data["typeNotification"] == null)
                 null
@@ -321,31 +321,31 @@ class AppTSFCM : FirebaseMessagingService() {
             intent.putExtra("typeNotification", data["typeNotification"])
 
             val builder = NotificationCompat.Builder(
-                appTSFCM,
-                appTSFCM.getString(R.string.default_notification_channel_id)
+                service,
+                service.getString(R.string.default_notification_channel_id)
             )
 
             val bigTextStyle = NotificationCompat.BigTextStyle(builder)
-            bigTextStyle.bigText(p_bigContent)
-            bigTextStyle.setBigContentTitle(p_title)
-            bigTextStyle.setSummaryText(p_summary)
+            bigTextStyle.bigText(bigContent)
+            bigTextStyle.setBigContentTitle(title)
+            bigTextStyle.setSummaryText(summary)
             // The notification id is the request code, and the type extra of a reused id is updated.
             val pendingIntent = PendingIntent.getActivity(
-                appTSFCM, randomNum, intent,
+                service, notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val defaultSoundUri =
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            builder.setContentTitle(p_title)
-            builder.setContentText(p_bigContent)
-            builder.setSubText(p_description)
-            builder.setColor(appTSFCM.applicationContext.getColor(R.color.colorPrimaryDark))
+            builder.setContentTitle(title)
+            builder.setContentText(bigContent)
+            builder.setSubText(description)
+            builder.setColor(service.applicationContext.getColor(R.color.colorPrimaryDark))
             builder.setAutoCancel(true)
             builder.setDefaults(NotificationCompat.DEFAULT_ALL)
             builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
-            builder.setLargeIcon(bitmapDrawable)
+            builder.setLargeIcon(largeIcon)
             builder.setStyle(bigTextStyle)
             // Uses the launcher mipmap, unlike the drawable icon used in onMessageReceived.
             builder.setSmallIcon(R.mipmap.ic_launcher)
@@ -353,13 +353,13 @@ class AppTSFCM : FirebaseMessagingService() {
             builder.setContentIntent(pendingIntent)
             val notificationManager: NotificationManager =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    appTSFCM.createNotificationChannel("Alert", "Notificaciones de chat, invitaciones...")
+                    service.createNotificationChannel("Alert", "Notificaciones de chat, invitaciones...")
                 } else {
-                    appTSFCM.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 }
             // Ids from 1 to 1000 overlap the range used by onMessageReceived, so a notification
             // from either path can replace one from the other.
-            notificationManager.notify(randomNum, builder.build())
+            notificationManager.notify(notificationId, builder.build())
         }
     }
 }
