@@ -95,10 +95,9 @@ public final class AdminTournamentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Always inflates item_ranking_tournament, whatever the view type.
-        i = R.layout.item_ranking_tournament;
-        View itemView = this.inflater.inflate(i, parent, false);
+        View itemView = this.inflater.inflate(R.layout.item_ranking_tournament, parent, false);
         return new TournamentAdminViewHolder(itemView);
     }
 

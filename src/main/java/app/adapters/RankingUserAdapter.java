@@ -85,7 +85,7 @@ public final class RankingUserAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = this.inflater.inflate(R.layout.item_ranking_user, parent, false);
         return new UserViewHolder(itemView);
     }

@@ -86,10 +86,9 @@ public final class TournamentRankingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is ignored; every row uses item_ranking_tournament.
-        i = R.layout.item_ranking_tournament;
-        View itemView = this.inflater.inflate(i, parent, false);
+        View itemView = this.inflater.inflate(R.layout.item_ranking_tournament, parent, false);
         return new TournamentRankingViewHolder(itemView);
     }
 

@@ -60,25 +60,25 @@ public final class CryptoUtil {
     }
 
     static {
-        byte[] bArr = new byte[16];
-        bArr[0] = 0;
-        bArr[1] = 0;
-        bArr[2] = 0;
-        bArr[3] = 0;
-        bArr[4] = 0;
-        bArr[5] = 0;
-        bArr[6] = 0;
-        bArr[7] = 0;
-        bArr[8] = 0;
-        bArr[9] = 0;
-        bArr[10] = 0;
-        bArr[11] = 0;
-        bArr[12] = 0;
-        bArr[13] = 0;
-        bArr[14] = 0;
-        bArr[15] = 0;
+        byte[] ivBytes = new byte[16];
+        ivBytes[0] = 0;
+        ivBytes[1] = 0;
+        ivBytes[2] = 0;
+        ivBytes[3] = 0;
+        ivBytes[4] = 0;
+        ivBytes[5] = 0;
+        ivBytes[6] = 0;
+        ivBytes[7] = 0;
+        ivBytes[8] = 0;
+        ivBytes[9] = 0;
+        ivBytes[10] = 0;
+        ivBytes[11] = 0;
+        ivBytes[12] = 0;
+        ivBytes[13] = 0;
+        ivBytes[14] = 0;
+        ivBytes[15] = 0;
 
-        iv = bArr;
+        iv = ivBytes;
 
     }
 }
